@@ -1,0 +1,8 @@
+package ru.prinotra.instaprice.cover;
+
+/**
+ * Common base for rows that only need to report whether they are shown.
+ */
+public abstract class RowBase {
+    public abstract boolean isVisible();
+}

@@ -1,0 +1,107 @@
+package ru.prinotra.instaprice.service;
+
+import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.Toast;
+
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ru.prinotra.garagesale.R;
+import ru.prinotra.instaprice.db.PriceDatabase;
+import ru.prinotra.instaprice.model.ListingInfo;
+import ru.prinotra.instaprice.skins.PhotoFragment;
+
+/**
+ * Refreshes the stored profile's exchange rate. It first applies a rate already saved for its
+ * currency pair, then requests a fresh one from the YQL endpoint and stores it.
+ */
+public final class RateUpdater {
+    PriceDatabase database;
+	private Activity activity;
+	
+	private com.b.a_2 requester;
+	private final String yqlUrl;
+    public PhotoFragment screen;
+	
+    
+    public RateUpdater(Activity activity) {
+		this.yqlUrl = "https://query.yahooapis.com/v1/public/yql";
+	    this.activity = activity;
+	    this.requester = new com.b.a_2(this.activity); 
+        this.database = new PriceDatabase(this.activity);
+    } 
+    
+    
+    
+    /**
+     * Expects a stored profile, since its fields are read without a null check. The request is
+     * asynchronous, so screen must be set before the callback runs.
+     */
+    public final void updateRate()
+    {
+            ListingInfo profileF = database.getProfile();
+            
+            String rateValue = database.getRateValue(profileF.ownId, profileF.outId);
+			if(rateValue != null)
+			{
+				profileF.rate = rateValue;
+				database.saveProfile(profileF);
+			}
+            // Read again so the request uses the profile as just saved.
+            ListingInfo rateProfile = database.getProfile();
+    	// The pair is fromCode followed by toCode, quoted with %22: from USD to EUR gives
+    	// pair="USDEUR". If either code is missing, the pair is "0".
+    	requester.a(yqlUrl + "?q=select+*+from+yahoo.finance.xchange+where+pair+=+%22" +
+                        (rateProfile != null && rateProfile.fromCode != null && rateProfile.toCode != null ? rateProfile.fromCode + rateProfile.toCode : "0")
+                        + "%22&format=json&env=store%3A%2F%2Fdatatables.org%2Falltableswithkeys&callback=", JSONObject.class, new com.b.b.b_2() {
+
+                @Override
+                public final void a(Object obj, com.b.b.c status) {
+                    JSONObject json = (JSONObject) obj;
+
+                    if (json != null) {
+                        try {
+                            // Expects query.results.rate.Rate. A missing key throws JSONException,
+                            // which is only logged, leaving the profile and rate table unchanged
+                            // and the loading indicator shown.
+                            JSONObject req = json.getJSONObject("query").getJSONObject("results");
+                            JSONObject rateJson = req.getJSONObject("rate");
+                            String rateValue = rateJson.getString("Rate");
+                            ListingInfo profileF = database.getProfile();
+                            profileF.rate = rateValue;
+                            profileF.updated = new Date();
+                            database.saveProfile(profileF);
+                            // Insert a row for (ownId, outId) when none exists, otherwise update
+                            // it. The date column is set to an empty string in both cases.
+                            if(database.getRateValue(profileF.ownId, profileF.outId) == null)
+                            {
+                                SQLiteDatabase writableDatabase = database.getWritableDatabase();
+                                writableDatabase.execSQL("insert into rate (rate_own,rate_out,value,date) values(?,?,?,'')",
+                                        new Object[] { String.valueOf(profileF.ownId), String.valueOf(profileF.outId), rateValue });
+                                writableDatabase.close();
+                            } else {
+                                SQLiteDatabase writableDatabase = database.getWritableDatabase();
+                                writableDatabase.execSQL("UPDATE rate SET value= ?, date= '' WHERE rate_own= ? and rate_out= ?",
+                                        new Object[] { rateValue, String.valueOf(profileF.ownId), String.valueOf(profileF.outId) });
+                                writableDatabase.close();
+                            }
+                            // Reload the profile for the screen only after both writes, so it
+                            // shows the new rate.
+                            screen.photoProfile = database.getProfile();
+                            screen.hideLoading();
+                        } catch (JSONException ex) {
+                            ex.printStackTrace();
+                        }
+                    } else {
+                        // A null result shows the error text followed by the status fields.
+                        Toast.makeText(screen == null ? null : screen.h(), (screen == null ? null : screen.h()).getResources().getText(R.string.rate_error) + String.valueOf(status.a) + "(" + status.b + ")", Toast.LENGTH_LONG).show();
+                    }
+    			
+                }
+            });
+        
+    }
+}

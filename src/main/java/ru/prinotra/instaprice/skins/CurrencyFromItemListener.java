@@ -1,0 +1,29 @@
+package ru.prinotra.instaprice.skins;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import ru.prinotra.instaprice.model.CoverGroupRecord;
+import ru.prinotra.instaprice.util.DateUtils;
+
+final class CurrencyFromItemListener implements AdapterView.OnItemClickListener {
+    final PhotoFragment photoFragment;
+
+    CurrencyFromItemListener(PhotoFragment photoFragment) {
+        this.photoFragment = photoFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
+        CoverGroupRecord currencySelected = ((CoverGroupRecord) adapterView.getAdapter().getItem(position));
+
+        photoFragment.fromCurrencyButton.setImageResource(DateUtils.getResourceId(photoFragment.getAppContext(), "drawable", currencySelected.icon));
+        photoFragment.fromCurrencyText.setText(currencySelected.name);
+        photoFragment.fromCurrencyList.setVisibility(View.INVISIBLE);
+        photoFragment.photoProfile.fromCurrencyId = currencySelected.id;
+        photoFragment.photoProfile.fromCurrencyIcon = currencySelected.icon;
+        photoFragment.profileDatabase.saveProfile(photoFragment.photoProfile);
+        photoFragment.fetchRate();
+        photoFragment.recalculatePrice(photoFragment.rateInput.getText() + "");
+    }
+}
