@@ -163,11 +163,11 @@ public class MainActivity extends android.support.v7.app.e implements Navigation
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!drawerLayout.b()) {
                 try {
-                    canBack = mainFragment.handleBackPressed();
+                    canBack = mainFragment.handleBackPress();
                 } catch (Exception e) {
                 }
                 if (!canBack) {
-                    quitDialog = DialogUtils.create(this, "",
+                    quitDialog = DialogUtils.createDialogWithNegativeButton(this, "",
                             getString(R.string.dialog_quit_body),
                             getString(R.string.btn_yes), new ExitClickListener(),
                             getString(R.string.btn_no), new DismissClickListener(), true);

@@ -73,7 +73,7 @@ public class SettingsActivity extends android.support.v7.app.e {
         currencyListView.setAdapter(adapter);
         // One dialog serves both the "from" and the "to" choice. Which field a tap changes depends
         // on the item listener set just before show().
-        currencyDialog = DialogUtils.create(this,
+        currencyDialog = DialogUtils.createDialog(this,
                 getResources().getString(R.string.select_country), null, null, new EmptyClickListener(), true);
         currencyDialog.setOnDismissListener(new SelectorDismissListener());
         currencyDialog.a.b(dialogView);
@@ -87,8 +87,8 @@ public class SettingsActivity extends android.support.v7.app.e {
         if (roundValue) setSwitchImage(roundSwitch, true);
         else setSwitchImage(roundSwitch, false);
         // Icons are looked up by the drawable names stored in the profile.
-        currencyFromIcon.setImageResource(DateUtils.getResourceId(this, "drawable", currencySettings.fromIcon));
-        currencyToIcon.setImageResource(DateUtils.getResourceId(this, "drawable", currencySettings.toIcon));
+        currencyFromIcon.setImageResource(DateUtils.getResourceId(this, "drawable", currencySettings.imageFrom));
+        currencyToIcon.setImageResource(DateUtils.getResourceId(this, "drawable", currencySettings.imageTo));
         try {
             // This shows this package's versionName. If the lookup throws, the version text keeps
             // its layout default.
@@ -269,7 +269,7 @@ public class SettingsActivity extends android.support.v7.app.e {
             // persists the choice.
             CoverGroupRecord selected = (CoverGroupRecord) parent.getAdapter().getItem(position);
             currencyToIcon.setImageResource(DateUtils.getResourceId(activity, "drawable", selected.imageUrl));
-            currencySettings.currencyTo = selected.coverId;
+            currencySettings.rateTo = selected.coverId;
             currencyDialog.dismiss();
         }
     }
@@ -280,7 +280,7 @@ public class SettingsActivity extends android.support.v7.app.e {
         public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             CoverGroupRecord selected = (CoverGroupRecord) parent.getAdapter().getItem(position);
             currencyFromIcon.setImageResource(DateUtils.getResourceId(activity, "drawable", selected.imageUrl));
-            currencySettings.currencyFrom = selected.coverId;
+            currencySettings.rateOwn = selected.coverId;
             currencyDialog.dismiss();
         }
     }

@@ -58,22 +58,22 @@ public final class RowViewFactory {
             if (listing != null) {
                 // A place that is null, empty or the literal text "null" leaves the layout's own
                 // text unchanged.
-                if (listing.place != null && !listing.place.equals("null") && listing.place.length() > 0)
+                if (listing.location != null && !listing.location.equals("null") && listing.location.length() > 0)
                 {
-                    row.placeView.setText(listing.place);
+                    row.placeView.setText(listing.location);
                 }
                 if (row.layoutFrom != null) {
                     // The context must be a MainActivity. Any other context throws
                     // ClassCastException here, and the catch ends filling at this point.
-                    String price1 = ((MainActivity) row.context).priceFromText;
+                    String price1 = ((MainActivity) row.context).primaryValue;
                     row.priceFromView.setText(price1);
-                    String currency1 = listing.currencyFrom;
+                    String currency1 = listing.abbrFrom;
                     row.currencyFromView.setText(currency1);
                 }
                 if (row.layoutTo != null) {
-                    String price2 = ((MainActivity) row.context).priceToText;
+                    String price2 = ((MainActivity) row.context).secondaryValue;
                     row.priceToView.setText(price2);
-                    String currency2 = listing.currencyTo;
+                    String currency2 = listing.abbrTo;
                     row.currencyToView.setText(currency2);
                     // INVISIBLE rather than GONE keeps the hidden views' space, so the rest of the
                     // layout does not shift between modes.
@@ -86,8 +86,8 @@ public final class RowViewFactory {
                     }
                 }
                 // An empty comment keeps whatever text the layout defines.
-                if (row.commentView != null && ((MainActivity) row.context).commentText.length() > 0) {
-                    String comment = ((MainActivity) row.context).commentText;
+                if (row.commentView != null && ((MainActivity) row.context).emptyText.length() > 0) {
+                    String comment = ((MainActivity) row.context).emptyText;
                     row.commentView.setText(comment);
                 }
                 if (row.logoView != null) {

@@ -125,14 +125,14 @@ public final class LocationTracker {
             if (watcher.context != null && watcher.isFusedServiceStarted()) {
                 watcher.context.stopService(
                         new Intent(watcher.context, FusedLocationService.class));
-                EventBus.unregister(watcher.receiver);
+                EventBus.unregister(watcher.fusedReceiver);
             }
             if (watcher.locationManager != null) {
                 watcher.locationManager.removeUpdates(watcher);
             }
-            if (watcher.handler != null) {
+            if (watcher.timeoutHandler != null) {
                 // A null token removes every pending callback and message on this handler.
-                watcher.handler.removeCallbacksAndMessages(null);
+                watcher.timeoutHandler.removeCallbacksAndMessages(null);
             }
         }
     }

@@ -22,7 +22,7 @@ public final class CoverRepository {
 
     //*********** Workers **************/
     private static final PriceInfoList store = new PriceInfoList();
-    private static final StateHolder holder = new StateHolder();
+    private static final SyncState holder = new SyncState();
     private static final GeocodeParser geocodeParser = new GeocodeParser();
     //*********** Geolocation **************/
     private static final SyncState syncState = new SyncState();

@@ -324,7 +324,7 @@ public final class NetworkService {
 
             // Offline is already established above, so the first test is always true and maxHours
             // does not change the result.
-            if (!NetworkUtils.isNetworkConnected() || !FileStorage.isCacheSessionExpired(href, maxHours)) {
+            if (!NetworkUtils.isNetworkConnected() || !FileStorage.isCacheExpired(href, maxHours)) {
 
                 String fileName = Sha1Util.sha1Hex(href);
                 if (fileName != null) {

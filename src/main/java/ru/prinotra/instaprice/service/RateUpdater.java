@@ -44,10 +44,10 @@ public final class RateUpdater {
     {
             ListingInfo profileF = database.getProfile();
             
-            String rateValue = database.getRateValue(profileF.ownId, profileF.outId);
+            String rateValue = database.getRateValue(profileF.rateOwn, profileF.rateTo);
 			if(rateValue != null)
 			{
-				profileF.rate = rateValue;
+				profileF.rateValue = rateValue;
 				database.saveProfile(profileF);
 			}
             // Read again so the request uses the profile as just saved.
@@ -55,7 +55,7 @@ public final class RateUpdater {
     	// The pair is fromCode followed by toCode, quoted with %22: from USD to EUR gives
     	// pair="USDEUR". If either code is missing, the pair is "0".
     	requester.a(yqlUrl + "?q=select+*+from+yahoo.finance.xchange+where+pair+=+%22" +
-                        (rateProfile != null && rateProfile.fromCode != null && rateProfile.toCode != null ? rateProfile.fromCode + rateProfile.toCode : "0")
+                        (rateProfile != null && rateProfile.abbrFrom != null && rateProfile.abbrTo != null ? rateProfile.abbrFrom + rateProfile.abbrTo : "0")
                         + "%22&format=json&env=store%3A%2F%2Fdatatables.org%2Falltableswithkeys&callback=", JSONObject.class, new com.b.b.b_2() {
 
                 @Override
@@ -71,21 +71,21 @@ public final class RateUpdater {
                             JSONObject rateJson = req.getJSONObject("rate");
                             String rateValue = rateJson.getString("Rate");
                             ListingInfo profileF = database.getProfile();
-                            profileF.rate = rateValue;
-                            profileF.updated = new Date();
+                            profileF.rateValue = rateValue;
+                            profileF.rateDate = new Date();
                             database.saveProfile(profileF);
                             // Insert a row for (ownId, outId) when none exists, otherwise update
                             // it. The date column is set to an empty string in both cases.
-                            if(database.getRateValue(profileF.ownId, profileF.outId) == null)
+                            if(database.getRateValue(profileF.rateOwn, profileF.rateTo) == null)
                             {
                                 SQLiteDatabase writableDatabase = database.getWritableDatabase();
                                 writableDatabase.execSQL("insert into rate (rate_own,rate_out,value,date) values(?,?,?,'')",
-                                        new Object[] { String.valueOf(profileF.ownId), String.valueOf(profileF.outId), rateValue });
+                                        new Object[] { String.valueOf(profileF.rateOwn), String.valueOf(profileF.rateTo), rateValue });
                                 writableDatabase.close();
                             } else {
                                 SQLiteDatabase writableDatabase = database.getWritableDatabase();
                                 writableDatabase.execSQL("UPDATE rate SET value= ?, date= '' WHERE rate_own= ? and rate_out= ?",
-                                        new Object[] { rateValue, String.valueOf(profileF.ownId), String.valueOf(profileF.outId) });
+                                        new Object[] { rateValue, String.valueOf(profileF.rateOwn), String.valueOf(profileF.rateTo) });
                                 writableDatabase.close();
                             }
                             // Reload the profile for the screen only after both writes, so it

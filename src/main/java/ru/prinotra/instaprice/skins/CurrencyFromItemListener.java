@@ -17,11 +17,11 @@ final class CurrencyFromItemListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
         CoverGroupRecord currencySelected = ((CoverGroupRecord) adapterView.getAdapter().getItem(position));
 
-        photoFragment.fromCurrencyButton.setImageResource(DateUtils.getResourceId(photoFragment.getAppContext(), "drawable", currencySelected.icon));
+        photoFragment.fromCurrencyButton.setImageResource(DateUtils.getResourceId(photoFragment.getAppContext(), "drawable", currencySelected.imageUrl));
         photoFragment.fromCurrencyText.setText(currencySelected.name);
         photoFragment.fromCurrencyList.setVisibility(View.INVISIBLE);
-        photoFragment.photoProfile.fromCurrencyId = currencySelected.id;
-        photoFragment.photoProfile.fromCurrencyIcon = currencySelected.icon;
+        photoFragment.photoProfile.rateOwn = currencySelected.coverId;
+        photoFragment.photoProfile.imageFrom = currencySelected.imageUrl;
         photoFragment.profileDatabase.saveProfile(photoFragment.photoProfile);
         photoFragment.fetchRate();
         photoFragment.recalculatePrice(photoFragment.rateInput.getText() + "");

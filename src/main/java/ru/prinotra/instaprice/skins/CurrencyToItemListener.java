@@ -19,11 +19,11 @@ final class CurrencyToItemListener implements AdapterView.OnItemClickListener {
                                 long id) {
             CoverGroupRecord currencySelected = ((CoverGroupRecord) adapterView.getAdapter().getItem(position));
 
-            photoFragment.toCurrencyButton.setImageResource(DateUtils.getResourceId(photoFragment.getAppContext(), "drawable", currencySelected.icon));
+            photoFragment.toCurrencyButton.setImageResource(DateUtils.getResourceId(photoFragment.getAppContext(), "drawable", currencySelected.imageUrl));
             photoFragment.toCurrencyText.setText(currencySelected.name);
             photoFragment.toCurrencyList.setVisibility(View.INVISIBLE);
-            photoFragment.photoProfile.toCurrencyId = currencySelected.id;
-            photoFragment.photoProfile.toCurrencyIcon = currencySelected.icon;
+            photoFragment.photoProfile.rateTo = currencySelected.coverId;
+            photoFragment.photoProfile.imageTo = currencySelected.imageUrl;
             photoFragment.profileDatabase.saveProfile(photoFragment.photoProfile);
             photoFragment.fetchRate();
             photoFragment.recalculatePrice(photoFragment.rateInput.getText() + "");

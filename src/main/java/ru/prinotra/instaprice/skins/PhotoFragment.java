@@ -67,8 +67,8 @@ import ru.prinotra.instaprice.activity.SkinsActivity;
 import ru.prinotra.instaprice.adapter.CurrencyListAdapter;
 import ru.prinotra.instaprice.adapter.ItemContainer;
 import ru.prinotra.instaprice.camera.CameraPreview;
-import ru.prinotra.instaprice.core.BillingConstants;
-import ru.prinotra.instaprice.core.EventBus;
+import ru.prinotra.instaprice.billing.BillingConstants;
+import ru.prinotra.instaprice.events.EventBus;
 import ru.prinotra.instaprice.cover.SectionBuilder;
 import ru.prinotra.instaprice.db.PriceDatabase;
 import ru.prinotra.instaprice.events.NetworkChangeEvent;
@@ -79,7 +79,7 @@ import ru.prinotra.instaprice.model.CoverGroupRecord;
 import ru.prinotra.instaprice.model.CoverRepository;
 import ru.prinotra.instaprice.model.ListingInfo;
 import ru.prinotra.instaprice.model.LocalizationModel;
-import ru.prinotra.instaprice.service.DeliveryTracker;
+import ru.prinotra.instaprice.service.LocationWatcher;
 import ru.prinotra.instaprice.service.NetworkService;
 import ru.prinotra.instaprice.service.RateUpdater;
 import ru.prinotra.instaprice.settings.Settings;
@@ -406,25 +406,25 @@ public final class PhotoFragment extends k
         EventBus.register(networkReceiver, new IntentFilter("events.NetworkChangeEvent.EVENT_NETWORK_CHANGE"));
         NetworkService service=new NetworkService(h());
         if (!NetworkUtils.isNetworkConnected() && NetworkService.context!=null) {
-            DialogUtils.createDialog(NetworkService.context,
+            DialogUtils.createDialogWithNegativeButton(NetworkService.context,
                                ResourcesHolder.resources.getString(R.string.no_internet_connection),
                                ResourcesHolder.resources.getString(R.string.no_internet_connection),
                                ResourcesHolder.resources.getString(R.string.action_settings), 
-                               service.new OpenNetworkSettingsListener(),
+                               service.new RoamingSettingsListener(),
                                ResourcesHolder.resources.getString(R.string.action_cancel),
-                               service.new CancelNetworkListener(), 
+                               service.new DismissListener(), 
                                true).show();
         }
             
         // check GPS
         if (NetworkService.context!=null && !NetworkUtils.isLocationEnabled()) {
-            DialogUtils.createDialog(NetworkService.context,
+            DialogUtils.createDialogWithNegativeButton(NetworkService.context,
                                ResourcesHolder.resources.getString(R.string.error_gps_unavailable),
                                ResourcesHolder.resources.getString(R.string.error_we_cant_find_you),
                                ResourcesHolder.resources.getString(R.string.action_settings), 
-                               service.new OpenGpsSettingsListener(),
+                               service.new LocationSettingsListener(),
                                ResourcesHolder.resources.getString(R.string.action_cancel),
-                               service.new CancelGpsListener(), 
+                               service.new DismissAndDisableLocationListener(), 
                                true).show();
         }
         
@@ -434,7 +434,7 @@ public final class PhotoFragment extends k
         LocationTracker.updateLocationDetails();
 		photoRepository=CoverRepository.getGeocodeParser();
 		
-        if (CoverRepository.getStore().store==null) {
+        if (CoverRepository.getStore().items==null) {
         	CoverRepository.loadCoverGroups(h());
         }
 		
@@ -481,7 +481,7 @@ public final class PhotoFragment extends k
                 Settings.setValue("twoCurrency", twoCurrency ? "0" : "1");
                 setSwitchIcon(changeCountSwitch, !twoCurrency);
             } else {
-            	BillingConstants.startPurchase();
+            	BillingConstants.launchPurchase();
             }
             break;
         case R.id.btnComment:
@@ -705,7 +705,7 @@ public final class PhotoFragment extends k
 		        case 903:
 		            if (data!=null) {
 		                String ps=data.getStringExtra("name");	 
-		                photoProfile.locationName=ps;
+		                photoProfile.location=ps;
 		                profileDatabase.saveProfile(photoProfile);
 		                locationChanged=true;		                
 		                Settings.loadSettings();
@@ -714,8 +714,8 @@ public final class PhotoFragment extends k
 		        case 905:
 		            if (data!=null) {
 		            	Log.d("actResSkins", data.getIntExtra("skin_set",1)+"");
-		            	if (photoProfile.skinSet!=data.getIntExtra("skin_set",1)) {
-		            		photoProfile.skinSet=data.getIntExtra("skin_set",1);
+		            	if (photoProfile.coverGroupId!=data.getIntExtra("skin_set",1)) {
+		            		photoProfile.coverGroupId=data.getIntExtra("skin_set",1);
 		            		profileDatabase.saveProfile(photoProfile);
 		            		currentPage=data.getIntExtra("skin_item",0);
 		            	}                
@@ -846,10 +846,10 @@ public final class PhotoFragment extends k
 
         refreshProfile(); 
         if (photoProfile!=null) {
-            fromCurrencyButton.setImageResource(DateUtils.getResourceId(getAppContext(),"drawable", photoProfile.fromCurrencyIcon));
-            fromCurrencyText.setText(photoProfile.fromCurrencyName);
-            toCurrencyButton.setImageResource(DateUtils.getResourceId(getAppContext(),"drawable", photoProfile.toCurrencyIcon));
-            toCurrencyText.setText(photoProfile.toCurrencyName);
+            fromCurrencyButton.setImageResource(DateUtils.getResourceId(getAppContext(),"drawable", photoProfile.imageFrom));
+            fromCurrencyText.setText(photoProfile.abbrFrom);
+            toCurrencyButton.setImageResource(DateUtils.getResourceId(getAppContext(),"drawable", photoProfile.imageTo));
+            toCurrencyText.setText(photoProfile.abbrTo);
             if (Settings.getValue("twoCurrency").equalsIgnoreCase("0")) {
             	toCurrencyButton.setVisibility(View.INVISIBLE);
             	toCurrencyText.setVisibility(View.INVISIBLE);
@@ -1204,7 +1204,7 @@ public final class PhotoFragment extends k
         changeCountLayout=(RelativeLayout) findFragmentView(R.id.layoutChgCurrencyCount);
         rateService.screen=this;
 
-        deleteDialog = DialogUtils.createDialog(mainActivity, "", i().getString(R.string.dialog_delete_photo_body), i().getString(R.string.btn_ok), new ConfirmDeleteListener(), i().getString(R.string.btn_cancel), new CancelClickListener(), false);
+        deleteDialog = DialogUtils.createDialogWithNegativeButton(mainActivity, "", i().getString(R.string.dialog_delete_photo_body), i().getString(R.string.btn_ok), new ConfirmDeleteListener(), i().getString(R.string.btn_cancel), new CancelClickListener(), false);
 
         mainLayout.getLayoutParams().height=screenHeight;
         
@@ -1277,7 +1277,7 @@ public final class PhotoFragment extends k
     }
     
     private void setupPager(int itemIndex) {    	
-        int skinset=photoProfile.skinSet;
+        int skinset=photoProfile.coverGroupId;
         pagerAdapter.items.clear();
         pagerFactory.mode=screenWidth;
         pagerFactory.mode=screenWidth;
@@ -1320,14 +1320,14 @@ public final class PhotoFragment extends k
         String resultPrice="0";
         if (amountEdit.length()>0) {
         	Double d=Double.valueOf(amountEdit);                    
-            if (photoProfile!=null && photoProfile.rate!=null) {
+            if (photoProfile!=null && photoProfile.rateValue!=null) {
                 Double originalPrice;
                 Double resultRate;
-                if (photoProfile.rate==null || photoProfile.rate.equalsIgnoreCase("n/a") || Double.valueOf(photoProfile.rate)<0) {
-                    photoProfile.rate="0";
+                if (photoProfile.rateValue==null || photoProfile.rateValue.equalsIgnoreCase("n/a") || Double.valueOf(photoProfile.rateValue)<0) {
+                    photoProfile.rateValue="0";
                 }
                 originalPrice=d;
-                resultRate=Math.round(originalPrice*Double.valueOf(photoProfile.rate)*100.0D)/100.0D;
+                resultRate=Math.round(originalPrice*Double.valueOf(photoProfile.rateValue)*100.0D)/100.0D;
                 DecimalFormat df;
                 boolean roundCurrency=Settings.getValue("currencyRound").equalsIgnoreCase("1");
                 if (roundCurrency) {
@@ -1475,7 +1475,7 @@ public final class PhotoFragment extends k
         @Override
         public void onComplete() {
             refreshProfile();
-            DeliveryTracker.resetDelivered();
+            LocationWatcher.resetDelivered();
             hideLoading();
             currentPage=photoPager.getCurrentItem();
             reloadPages();

@@ -74,15 +74,15 @@ public final class SkinSetsFragment extends y {
         RowBase item = (RowBase) list.getAdapter().getItem(position);
         // Header rows, such as the PRO rows, ignore clicks. Every other row is treated as a
         // FlagRow.
-        if (!item.isHeader()) {
-            if (!((FlagRow) item).paid) {
+        if (!item.isVisible()) {
+            if (!((FlagRow) item).enabled) {
                 // An unpaid set goes to the listener. A paid set returns at once with item 0.
-                listener.onSkinSetSelected(((FlagRow) item).groupId);
+                listener.onSkinSetSelected(((FlagRow) item).count);
             } else {
                 // набор уже куплен - возвращаем его как выбранный
                 final Activity activity = h();
                 final Intent intent = new Intent();
-                intent.putExtra("skin_set", ((FlagRow) item).groupId);
+                intent.putExtra("skin_set", ((FlagRow) item).count);
                 intent.putExtra("skin_item", 0);
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
@@ -138,10 +138,10 @@ public final class SkinSetsFragment extends y {
         // group is still unpaid. Otherwise this returns null.
         if (!Settings.getValue("allCoverPaid").equalsIgnoreCase("1") && !allPaid) {
             row = new TextRow();
-            row.highlighted = true; // разделитель-выделение
+            row.visible = true; // разделитель-выделение
             row.title = BillingConstants.proSubtitle; // подпись
             // Click handling can tell this row apart by the "sku_pro" category.
-            row.category = "sku_pro"; // категория используется как идентификатор
+            row.body = "sku_pro"; // категория используется как идентификатор
             row.subtitle = ResourcesHolder.resources.getString(R.string.action_buy_pro); // строка с ценой (здесь надпись на кнопке покупки)
         }
         return row;
@@ -154,16 +154,16 @@ public final class SkinSetsFragment extends y {
     private void rebuildItems() {
 
         items = new ArrayList();
-        ArrayList<PriceInfo> groups = CoverRepository.getStore().coverGroups;
+        ArrayList<PriceInfo> groups = CoverRepository.getStore().items;
         // Seeded from the first group, so an empty store throws here. For example, paid, paid,
         // unpaid ends as false.
         allPaid = groups.get(0).isSelected();
         FlagRow row;
         for ( PriceInfo g : groups ) {
             row = new FlagRow();
-            row.category = g.category;
-            row.paid = g.isSelected();
-            row.groupId = g.priceId;
+            row.title = g.category;
+            row.enabled = g.isSelected();
+            row.count = g.priceId;
             items.add(row);
             allPaid = allPaid && g.isSelected();
         }

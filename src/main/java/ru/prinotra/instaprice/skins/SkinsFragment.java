@@ -73,7 +73,7 @@ public final class SkinsFragment extends y {
     public void a(ListView list, View view, int position, long id) {
         super.a(list, view, position, id);
         // выбрать элемент можно только из купленного набора
-        if (!CoverRepository.getStore().getPriceInfo(skinId).isSelected()) {
+        if (!CoverRepository.getStore().findById(skinId).isSelected()) {
             return;
         }
         final Activity activity = h();
@@ -96,17 +96,17 @@ public final class SkinsFragment extends y {
 
     public void loadItems(Activity paramActivity) {
         items = new ArrayList();
-        PriceInfo group = CoverRepository.getStore().getPriceInfo(skinId);
+        PriceInfo group = CoverRepository.getStore().findById(skinId);
         ArrayList<PriceEntry> coverItems = group.prices;
         if (!group.isSelected()) { // заголовок только у некупленного набора
             TextRow header = new TextRow();
-            header.category = group.category; // категория
+            header.body = group.category; // категория
             // For example, a group with 12 prices formats the string with 12.
             header.subtitle = i().getString(R.string.skins_count_in_group, group.prices.size()); // строка с кол-вом изображений в группе
             // Always false here, because this branch only runs for a set that is not bought.
-            header.paid = group.isSelected(); // куплена или нет
+            header.enabled = group.isSelected(); // куплена или нет
             header.title = TextSpacer.insertSpaces(group.name.toUpperCase());
-            header.highlighted = true; // выделенный разделитель
+            header.visible = true; // выделенный разделитель
             items.add(header); // добавляем в список
         }
         for (int i = 0; i < coverItems.size(); i++) {
@@ -116,7 +116,7 @@ public final class SkinsFragment extends y {
         }
         // The set is looked up again, and its city goes to the adapter.
         a(new SkinsAdapter(paramActivity, items, skinId, CoverRepository.getStore()
-                .getPriceInfo(skinId).city));
+                .findById(skinId).city));
     }
 
     @Override

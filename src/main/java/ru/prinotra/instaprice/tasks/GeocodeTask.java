@@ -59,8 +59,8 @@ public final class GeocodeTask extends BackgroundTask {
 		}
 
 		// The Geocoder path also runs after a Google result was applied, whenever
-		// selectLocalization().localization is true.
-		if (result == null || CoverRepository.selectLocalization().localization) {
+		// selectLocalization().hasErrors is true.
+		if (result == null || CoverRepository.selectLocalization().hasErrors) {
 			// fall back to the android Geocoder
 			List<Address> addresslist = new ArrayList<Address>();
 			Geocoder geocoder = new Geocoder(context);
@@ -85,7 +85,7 @@ public final class GeocodeTask extends BackgroundTask {
 			// While PhotoFragment reports a changed location, the stored location is left as it
 			// is.
 			if (!PhotoFragment.isLocationChanged()) {
-				locationStore.updateLocation(CoverRepository.selectLocalization().store, CoverRepository.selectLocalization().holder);
+				locationStore.updateLocation(CoverRepository.selectLocalization().city, CoverRepository.selectLocalization().country);
 			}
 			return true;
 		} else {
@@ -96,7 +96,7 @@ public final class GeocodeTask extends BackgroundTask {
 			// Elevation is applied only when the response passes the check for the elevation host
 			// key.
 			if (NetworkService.isValidResponse("maps.google.com/maps/api/elevation/", result)) {
-				CoverRepository.selectLocalization().applyElevationResult(result);
+				CoverRepository.selectLocalization().applyElevation(result);
 			}
 
 			// destroy references to context etc.
@@ -104,7 +104,7 @@ public final class GeocodeTask extends BackgroundTask {
 			location = null;
 
 			if (!(PhotoFragment.isLocationChanged())) {
-				locationStore.updateLocation(CoverRepository.selectLocalization().store, CoverRepository.selectLocalization().holder);
+				locationStore.updateLocation(CoverRepository.selectLocalization().city, CoverRepository.selectLocalization().country);
 			}
 
 			return true;

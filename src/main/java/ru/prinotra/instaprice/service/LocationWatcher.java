@@ -14,7 +14,7 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import java.util.List;
 
-import ru.prinotra.instaprice.broadcast.EventBus;
+import ru.prinotra.instaprice.events.EventBus;
 import ru.prinotra.instaprice.model.CoverRepository;
 import ru.prinotra.instaprice.model.LocalizationModel;
 import ru.prinotra.instaprice.settings.Settings;
@@ -27,7 +27,7 @@ import ru.prinotra.instaprice.util.NetworkUtils;
  * FusedLocationService, and reports it through LocationCallback. A 12 s timeout falls back to the
  * last known fix.
  */
-public final class LocationTracker implements LocationListener {
+public final class LocationWatcher implements LocationListener {
 
     public interface LocationCallback {
 
@@ -66,7 +66,7 @@ public final class LocationTracker implements LocationListener {
         return GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.context) == 0;
     }
 
-    public LocationTracker(Context c, LocationCallback listener){
+    public LocationWatcher(Context c, LocationCallback listener){
         context = c;
         callback = listener;
         locationManager = (LocationManager)c.getSystemService(Context.LOCATION_SERVICE);
@@ -159,16 +159,16 @@ public final class LocationTracker implements LocationListener {
         public final void run() {
             if (!hasFix && !locationDelivered) {
 
-                Location initial = LocationUtils.getLastKnownLocation(LocationTracker.this.context);
+                Location initial = LocationUtils.getLastKnownLocation(LocationWatcher.this.context);
 
                 if (initial == null){
                     requestFromFallback();
                 }
 
                 // initial may be null here; onLocationChanged ignores null.
-                if (!LocationTracker.this.timeoutThread.isInterrupted()) {
+                if (!LocationWatcher.this.timeoutThread.isInterrupted()) {
                     hasFix = true;
-                    LocationTracker.this.onLocationChanged(initial);
+                    LocationWatcher.this.onLocationChanged(initial);
                 }
             }
         }
@@ -293,7 +293,7 @@ public final class LocationTracker implements LocationListener {
         final Location l;
 
         public final void run() {
-            LocationTracker.this.onLocationChanged(l);
+            LocationWatcher.this.onLocationChanged(l);
         }
         DeliverLocationRunnable(Location loc) {
             l = loc;
