@@ -1,0 +1,43 @@
+package ru.prinotra.instaprice.typeface.primary;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import ru.prinotra.instaprice.cover.FontProvider;
+import ru.prinotra.instaprice.util.Typefaces;
+
+/**
+ * Font set with DejaVu Sans Condensed for the price, DejaVu Sans Condensed for the currency,
+ * DejaVu Sans Bold for the place and Cuprum Regular for the comment.
+ */
+public final class FourthFontSet extends FontProvider {
+
+	public FourthFontSet(Context context) {
+		super(context);
+	}
+
+	/** {@inheritDoc } */
+	@Override
+	public Typeface getPriceTypeface() {
+		return Typefaces.getDejavusansCondensed(context);
+	}
+
+	/** {@inheritDoc } */
+	@Override
+	public Typeface getCurrencyTypeface() {
+		return Typefaces.getDejavusansCondensed(context);
+	}
+
+	/** {@inheritDoc } */
+	@Override
+	public Typeface getPlaceTypeface() {
+		return Typefaces.getDejavusansBold0(context);
+	}
+
+	/** {@inheritDoc } */
+	@Override
+	public Typeface getCommentTypeface() {
+		return Typefaces.getCuprumRegular(context);
+	}
+
+}
