@@ -79,7 +79,10 @@ public final class LocalizationModel  implements Parcelable {
         this.createdAt = -1;
 
     }
-    public static long waitForever() { while(true);}
+    /**
+     * The time the selected localization was stamped, or -1 when it never was.
+     */
+    public static long waitForever() { return CoverRepository.selectLocalization().createdAt; }
 
     /**
      * Copies every field except createdAt, which is set to the moment of copying.

@@ -57,10 +57,16 @@ public final class LocationWatcher implements LocationListener {
 
     private Thread timeoutThread;
 
+    private boolean fusedServiceStarted = false;
+
     /**
      * Static, so it is shared by every instance; resetDelivered clears it from outside.
      */
     private static Boolean locationDelivered = false;
+
+    public final boolean isFusedServiceStarted(){
+        return fusedServiceStarted;
+    }
 
     public final boolean isGooglePlayAvailable(){
         return GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.context) == 0;
@@ -197,6 +203,7 @@ public final class LocationWatcher implements LocationListener {
 
                 if (isGooglePlayAvailable()){
                     context.startService(new Intent(context, FusedLocationService.class));
+                    fusedServiceStarted = true;
                     EventBus.register(fusedReceiver, new IntentFilter("fused.location.received"));
                 } else {
                     requestProviderUpdates();
@@ -282,6 +289,7 @@ public final class LocationWatcher implements LocationListener {
                 // The receiver is unregistered before it registers again, so only one registration
                 // is active. Restarting the service begins a fresh fused request.
                 context.startService(new Intent(context, FusedLocationService.class));
+                fusedServiceStarted = true;
                 EventBus.register(fusedReceiver, new IntentFilter("fused.location.received"));
             }
         }
@@ -316,6 +324,7 @@ public final class LocationWatcher implements LocationListener {
             if (c != null){
                 hasFix = true;
                 context.stopService(new Intent(context, FusedLocationService.class));
+                fusedServiceStarted = false;
                 EventBus.unregister(fusedReceiver);
                 onLocationChanged(intentLocation);
             }

@@ -1519,7 +1519,7 @@ public final class PhotoFragment extends k
     private class NetworkChangeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent != null && intent.getAction().equals("ru.prinotra.instaprice.events.NetworkChangeEvent.EVENT_NETWORK_CHANGE")) {
+            if (intent != null && intent.getAction().equals(NetworkChangeEvent.EVENT_NETWORK_CHANGE)) {
                 NetworkChangeEvent newEvent = new NetworkChangeEvent(intent);
                 if (newEvent.connected) {
                     long statePeriod;

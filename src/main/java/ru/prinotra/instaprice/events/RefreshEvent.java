@@ -1,0 +1,16 @@
+package ru.prinotra.instaprice.events;
+
+import android.content.Intent;
+
+/**
+ * A request to refresh the location: refresh asks for the address of the last place, otherwise
+ * location updates start again.
+ */
+public final class RefreshEvent {
+
+    public boolean refresh;
+
+    public RefreshEvent(Intent intent) {
+        refresh = intent.getBooleanExtra("refresh", false);
+    }
+}

@@ -1,0 +1,97 @@
+package ru.prinotra.instaprice.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.prinotra.instaprice.location.LocationTestSupport.*;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import ru.prinotra.garagesale.R;
+import ru.prinotra.instaprice.activity.LocationActivity;
+import ru.prinotra.instaprice.activity.MainActivity;
+import webapi.WebApiServer;
+
+/** Job 19: the place picker opened by the geotag button, request 903. */
+@RunWith(RobolectricTestRunner.class)
+public class PlacePickerTest {
+
+    @Before
+    public void setUp() throws Exception {
+        WebApiServer.start();
+        freshTracker();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static int count(ListView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+    }
+
+    @Test
+    public void foursquareTabListsVenuesNearTheFixAndThePickIsSavedAsThePlace() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        fix(MOSCOW_LAT, MOSCOW_LNG);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        gpsReports(MOSCOW_LAT, MOSCOW_LNG);
+        waitFor("Moscow, Russia", LocationTestSupport::savedPlace);
+
+        main.findViewById(R.id.geotag).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(903, started.requestCode);
+        LocationActivity picker = Robolectric.buildActivity(LocationActivity.class, started.intent).setup().get();
+        ListView venues = picker.findViewById(R.id.venue_list);
+        assertEquals(2, (int) waitFor(2, () -> count(venues)));
+        View first = venues.getAdapter().getView(0, null, venues);
+        assertEquals("GUM", text(first, R.id.venue_name));
+        assertEquals("99 m", text(first, R.id.venue_distance));
+        assertTrue(((ImageView) first.findViewById(R.id.venue_icon)).getDrawable() != null);
+
+        ((EditText) picker.findViewById(R.id.venue_query)).setText("cafe");
+        picker.findViewById(R.id.venue_search).performClick();
+        assertEquals(1, (int) waitFor(1, () -> count(venues)));
+        View cafe = venues.getAdapter().getView(0, null, venues);
+        assertEquals("Cafe Pushkin", text(cafe, R.id.venue_name));
+        venues.performItemClick(cafe, 0, 0);
+
+        assertTrue(picker.isFinishing());
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("Cafe Pushkin", savedPlace());
+    }
+
+    @Test
+    public void customTabReturnsTheTypedName() {
+        LocationActivity picker = Robolectric.buildActivity(LocationActivity.class).setup().get();
+        ViewGroup tabStrip = (ViewGroup) ((ViewGroup) picker.findViewById(R.id.tabs)).getChildAt(0);
+        assertEquals("Custom", ((TextView) tabStrip.getChildAt(1)).getText().toString());
+        tabStrip.getChildAt(1).performClick();
+        assertEquals(1, ((ViewPager) picker.findViewById(R.id.pager)).getCurrentItem());
+        assertTrue(picker.findViewById(R.id.custom_name).isShown());
+
+        ((EditText) picker.findViewById(R.id.custom_name)).setText("Flea market");
+        picker.findViewById(R.id.custom_ok).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("Flea market", shadowOf(picker).getResultIntent().getStringExtra("name"));
+    }
+}
