@@ -27,6 +27,7 @@ public class PriceDatabaseTest {
 
     @Test
     public void freshStartCopiesDatabaseAndMainActivityReadsProfileAndSettings() {
+        assertFalse(app.getDatabasePath("instaprice.db").exists());
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         assertTrue(app.getDatabasePath("instaprice.db").exists());
         assertEquals("USD", ((TextView) main.findViewById(R.id.txtCurrencyFrom)).getText().toString());

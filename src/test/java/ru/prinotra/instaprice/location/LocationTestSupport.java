@@ -53,10 +53,13 @@ final class LocationTestSupport {
     /** Location on, with the given last known fix. */
     static ShadowLocationManager fix(double lat, double lng) {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowLocationManager lm = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        ShadowLocationManager lm = shadowOf(manager);
         lm.setLocationEnabled(true);
         lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        lm.setLastKnownLocation(LocationManager.GPS_PROVIDER, at(lat, lng));
+        for (String provider : manager.getAllProviders()) {
+            lm.setLastKnownLocation(provider, at(lat, lng));
+        }
         return lm;
     }
 

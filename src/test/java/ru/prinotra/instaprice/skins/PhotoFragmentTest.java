@@ -1,0 +1,364 @@
+package ru.prinotra.instaprice.skins;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.vending.billing.BillingService;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
+
+import ru.prinotra.garagesale.R;
+import ru.prinotra.instaprice.activity.MainActivity;
+import ru.prinotra.instaprice.adapter.ItemContainer;
+import ru.prinotra.instaprice.db.PriceDatabase;
+import ru.prinotra.instaprice.events.EventBus;
+import ru.prinotra.instaprice.events.NetworkChangeEvent;
+import ru.prinotra.instaprice.model.ListingInfo;
+import ru.prinotra.instaprice.model.CoverGroupRecord;
+import ru.prinotra.instaprice.settings.Settings;
+
+import static ru.prinotra.instaprice.activity.MainActivityTest.back;
+import static ru.prinotra.instaprice.activity.MainActivityTest.launch;
+import static ru.prinotra.instaprice.activity.MainActivityTest.press;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = PhotoFragmentTest.JpegCamera.class)
+public class PhotoFragmentTest {
+
+    /** The camera's sensor: a shot delivers a blue 640x480 (landscape) JPEG. */
+    @Implements(Camera.class)
+    public static class JpegCamera extends ShadowCamera {
+        @RealObject Camera real;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            blue().compress(Bitmap.CompressFormat.JPEG, 90, out);
+            jpeg.onPictureTaken(out.toByteArray(), real);
+        }
+    }
+
+    static Bitmap blue() {
+        Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        return picture;
+    }
+
+    MainActivity activity;
+
+    View view(int id) {
+        return activity.findViewById(id);
+    }
+
+    void click(int id) {
+        view(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the photo shows (pictures are processed in the background). */
+    void waitForPhoto() throws InterruptedException {
+        for (int i = 0; i < 100 && view(R.id.share).getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, view(R.id.photo).getVisibility());
+    }
+
+    void assertPhotoControls() {
+        for (int id : new int[] {R.id.share, R.id.btnSave, R.id.btnDelete, R.id.money, R.id.btnCrop, R.id.geotag}) {
+            assertEquals(View.VISIBLE, view(id).getVisibility());
+        }
+        assertEquals(View.INVISIBLE, view(R.id.camera).getVisibility());
+    }
+
+    /** A JPEG on the device that the media store lists under the returned content Uri. */
+    static Uri storedPicture() throws Exception {
+        File file = File.createTempFile("shot", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            blue().compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Uri uri = Uri.parse("content://pictures/7");
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+        cursor.setResults(new Object[][] {{file.getAbsolutePath()}});
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(uri, cursor);
+        return uri;
+    }
+
+    /** The photo screen showing a picture shared to the app. */
+    void shared() throws Exception {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, storedPicture());
+        activity = launch(send);
+        waitForPhoto();
+    }
+
+    static ConnectivityManager offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        return cm;
+    }
+
+    static Bitmap decode(File file) throws Exception {
+        byte[] data = java.nio.file.Files.readAllBytes(file.toPath());
+        return BitmapFactory.decodeByteArray(data, 0, data.length);
+    }
+
+    TextView row(int id) {
+        ItemContainer rows = (ItemContainer) ((ViewPager) view(R.id.pager)).getAdapter();
+        assertEquals(10, rows.getCount());
+        return (TextView) rows.views.get(((ViewPager) view(R.id.pager)).getCurrentItem()).findViewById(id);
+    }
+
+    @Test
+    public void shutterTakesAnUprightPictureShowsAndSavesItAndCamerasSwitch() throws Exception {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        activity = launch(null);
+        click(R.id.switchcamera);
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        click(R.id.camera);
+        waitForPhoto();
+        assertPhotoControls();
+        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) view(R.id.photo)).getDrawable()).getBitmap();
+        assertTrue(shown.getHeight() > shown.getWidth());
+        File saved = new File(PhotoFragment.instance.imagePath);
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "InstaPrice"), saved.getParentFile());
+        for (int i = 0; i < 100 && !ShadowMediaScannerConnection.getSavedPaths().contains(saved.getAbsolutePath()); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(decode(saved).getHeight() > 480);
+    }
+
+    @Test
+    public void cameraPermissionIsAskedWhenMissing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.CAMERA");
+        activity = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(101, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertArrayEquals(new String[] {"android.permission.CAMERA"}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertNull(PhotoFragment.instance.cameraPreview);
+    }
+
+    @Test
+    public void pickedPictureShowsWithThePhotoControls() throws Exception {
+        activity = launch(null);
+        click(R.id.picture);
+        Intent pick = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(storedPicture()));
+        waitForPhoto();
+        assertPhotoControls();
+    }
+
+    @Test
+    public void sharedPictureShowsWithThePhotoControls() throws Exception {
+        shared();
+        assertPhotoControls();
+        assertNull(PhotoFragment.instance.cameraPreview);
+    }
+
+    @Test
+    public void typedPriceIsConvertedWithTheStoredRateOntoTheCoverRow() throws Exception {
+        // offline the screen takes the profile's stored rate as it is
+        new PriceDatabase(RuntimeEnvironment.getApplication()).getWritableDatabase()
+                .execSQL("UPDATE profile SET rate_value = '0.456'");
+        offline();
+        shared();
+        click(R.id.money);
+        assertEquals(View.VISIBLE, view(R.id.layoutCurrency).getVisibility());
+        ((TextView) view(R.id.editRateValue)).setText("100");
+        click(R.id.money);
+        assertEquals(View.GONE, view(R.id.layoutCurrency).getVisibility());
+        assertEquals("100", row(R.id.txtPriceFrom).getText().toString());
+        assertEquals("45.6", row(R.id.txtPriceTo).getText().toString());
+        Settings.setValue("currencyRound", "1");
+        click(R.id.money);
+        click(R.id.money);
+        assertEquals("46", row(R.id.txtPriceTo).getText().toString());
+    }
+
+    @Test
+    public void recalculatePriceTakesAMissingOrBadRateAsZero() throws Exception {
+        activity = launch(null);
+        PhotoFragment photo = PhotoFragment.instance;
+        photo.recalculatePrice("");
+        assertEquals("0", activity.primaryValue);
+        assertEquals("0", activity.secondaryValue);
+        for (String rate : new String[] {"n/a", "-1"}) {
+            photo.photoProfile.rateValue = rate;
+            photo.recalculatePrice("12");
+            assertEquals("12", activity.primaryValue);
+            assertEquals("0", activity.secondaryValue);
+        }
+        photo.photoProfile.rateValue = null;
+        photo.recalculatePrice("12");
+        assertEquals("0", activity.secondaryValue);
+    }
+
+    @Test
+    public void typedCommentShowsOnTheCoverRow() throws Exception {
+        shared();
+        click(R.id.comment_photo);
+        assertEquals(View.VISIBLE, view(R.id.layoutComment).getVisibility());
+        ((TextView) view(R.id.editCommentValue)).setText("Fresh eggs");
+        click(R.id.btnComment);
+        assertEquals(View.INVISIBLE, view(R.id.layoutComment).getVisibility());
+        assertEquals("Fresh eggs", row(R.id.txtComment).getText().toString());
+    }
+
+    @Test
+    public void cropModeHidesAndShowsTheControls() throws Exception {
+        shared();
+        click(R.id.btnCrop);
+        for (int id : new int[] {R.id.share, R.id.btnSave, R.id.money, R.id.pager, R.id.action_menu}) {
+            assertEquals(View.INVISIBLE, view(id).getVisibility());
+        }
+        assertEquals(View.VISIBLE, view(R.id.btnAcceptCrop).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.btnRotatePhoto).getVisibility());
+        click(R.id.btnAcceptCrop);
+        for (int id : new int[] {R.id.share, R.id.btnSave, R.id.money, R.id.pager, R.id.action_menu}) {
+            assertEquals(View.VISIBLE, view(id).getVisibility());
+        }
+        assertEquals(View.INVISIBLE, view(R.id.btnAcceptCrop).getVisibility());
+    }
+
+    @Test
+    public void backLeavesCropModeThenAsksToDeleteThenReturnsTheCamera() throws Exception {
+        shared();
+        click(R.id.btnCrop);
+        assertTrue(back(activity));
+        assertFalse(PhotoFragment.instance.cropMode);
+        assertTrue(back(activity));
+        assertNull(activity.quitDialog);
+        assertTrue(back(activity));
+        assertEquals(View.INVISIBLE, view(R.id.photo).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.camera).getVisibility());
+        assertNotNull(PhotoFragment.instance.cameraPreview);
+    }
+
+    @Test
+    public void saveWritesAJpegWithTheCoverRowDrawnOnItAndToasts() throws Exception {
+        shared();
+        click(R.id.btnSave);
+        assertTrue(ShadowToast.showedToast("Picture saved"));
+        File[] files = new File(Environment.getExternalStoragePublicDirectory("Pictures"), "InstaPrice").listFiles();
+        assertEquals(1, files.length);
+        Bitmap saved = decode(files[0]);
+        int corner = saved.getPixel(2, 2);
+        assertTrue(Color.blue(corner) > 200 && Color.red(corner) < 60);
+        boolean rowDrawn = false;
+        for (int x = 0; x < saved.getWidth(); x++) {
+            for (int y = 0; y < saved.getHeight(); y++) {
+                rowDrawn |= Color.red(saved.getPixel(x, y)) > 200;
+            }
+        }
+        assertTrue(rowDrawn);
+    }
+
+    @Test
+    public void shareSendsTheSavedPictureWithTheShareTextThroughAChooser() throws Exception {
+        shared();
+        click(R.id.share);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", share.getType());
+        assertEquals(PhotoFragment.instance.shareText, share.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).isFile());
+    }
+
+    @Test
+    public void deleteReturnsToTheCamera() throws Exception {
+        shared();
+        click(R.id.btnDelete);
+        press((AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals(View.INVISIBLE, view(R.id.photo).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.camera).getVisibility());
+        assertNotNull(PhotoFragment.instance.cameraPreview);
+    }
+
+    @Test
+    public void fromAndToCurrencyPicksChangeTheProfile() {
+        activity = launch(null);
+        click(R.id.money);
+        click(R.id.btnCurrencyFrom);
+        ListView from = (ListView) view(R.id.lvCurrencyFrom);
+        assertEquals(View.VISIBLE, from.getVisibility());
+        CoverGroupRecord first = (CoverGroupRecord) from.getAdapter().getItem(0);
+        from.performItemClick(null, 0, 0);
+        click(R.id.btnCurrencyTo);
+        ListView to = (ListView) view(R.id.lvCurrencyTo);
+        CoverGroupRecord fourth = (CoverGroupRecord) to.getAdapter().getItem(3);
+        to.performItemClick(null, 3, 3);
+        ListingInfo profile = new PriceDatabase(activity).getProfile();
+        assertEquals(first.coverId, profile.rateOwn);
+        assertEquals(fourth.coverId, profile.rateTo);
+        assertEquals(first.name, PhotoFragment.instance.fromCurrencyText.getText().toString());
+    }
+
+    @Test
+    public void twoCurrencyModeStartsThePurchaseWhileUnpaid() {
+        activity = launch(null);
+        BillingService.started.clear();
+        click(R.id.btnChgCurrencyCount);
+        assertEquals(Arrays.asList("sku_pro"), BillingService.started);
+        assertEquals("0", Settings.getValue("twoCurrency"));
+        assertEquals(View.INVISIBLE, view(R.id.btnCurrencyTo).getVisibility());
+    }
+
+    @Test
+    public void aConnectivityChangeReachesThePhotoScreen() {
+        activity = launch(null);
+        offline();
+        final boolean[] connected = {true};
+        EventBus.register(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                connected[0] = new NetworkChangeEvent(intent).connected;
+            }
+        }, new android.content.IntentFilter(NetworkChangeEvent.EVENT_NETWORK_CHANGE));
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(connected[0]);
+        // the photo screen handles a change: offline, the location can't be synced
+        EventBus.send(new Intent(NetworkChangeEvent.EVENT_NETWORK_CHANGE).putExtra("connected", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.showedToast("No internet connection. Open the settings?"));
+    }
+}
