@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -17,6 +21,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,10 +30,12 @@ import com.android.vending.billing.BillingService;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -38,6 +45,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,10 +100,11 @@ public class PhotoFragmentTest {
 
     /** Runs the main looper until the photo shows (pictures are processed in the background). */
     void waitForPhoto() throws InterruptedException {
-        for (int i = 0; i < 100 && view(R.id.share).getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 100 && view(R.id.photo).getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, view(R.id.photo).getVisibility());
     }
 
@@ -127,14 +136,12 @@ public class PhotoFragmentTest {
         waitForPhoto();
     }
 
-    static ConnectivityManager offline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        return cm;
+    static void offline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     static Bitmap decode(File file) throws Exception {
-        byte[] data = java.nio.file.Files.readAllBytes(file.toPath());
+        byte[] data = Files.readAllBytes(file.toPath());
         return BitmapFactory.decodeByteArray(data, 0, data.length);
     }
 
@@ -155,7 +162,7 @@ public class PhotoFragmentTest {
         click(R.id.camera);
         waitForPhoto();
         assertPhotoControls();
-        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) view(R.id.photo)).getDrawable()).getBitmap();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) view(R.id.photo)).getDrawable()).getBitmap();
         assertTrue(shown.getHeight() > shown.getWidth());
         File saved = new File(PhotoFragment.instance.imagePath);
         assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "InstaPrice"), saved.getParentFile());
@@ -169,7 +176,7 @@ public class PhotoFragmentTest {
     public void cameraPermissionIsAskedWhenMissing() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.CAMERA");
-        activity = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(101, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertArrayEquals(new String[] {"android.permission.CAMERA"}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         assertNull(PhotoFragment.instance.cameraPreview);
@@ -307,7 +314,7 @@ public class PhotoFragmentTest {
     public void deleteReturnsToTheCamera() throws Exception {
         shared();
         click(R.id.btnDelete);
-        press((AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
+        press((AlertDialog) ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
         assertEquals(View.INVISIBLE, view(R.id.photo).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.camera).getVisibility());
         assertNotNull(PhotoFragment.instance.cameraPreview);
@@ -333,13 +340,18 @@ public class PhotoFragmentTest {
     }
 
     @Test
-    public void twoCurrencyModeStartsThePurchaseWhileUnpaid() {
+    public void twoCurrencyModeStartsThePurchaseWhileUnpaidAndTogglesOncePaid() {
         activity = launch(null);
         BillingService.started.clear();
         click(R.id.btnChgCurrencyCount);
         assertEquals(Arrays.asList("sku_pro"), BillingService.started);
         assertEquals("0", Settings.getValue("twoCurrency"));
         assertEquals(View.INVISIBLE, view(R.id.btnCurrencyTo).getVisibility());
+        Settings.setValue("allCoverPaid", "1");
+        click(R.id.btnChgCurrencyCount);
+        assertEquals("1", Settings.getValue("twoCurrency"));
+        assertEquals(View.VISIBLE, view(R.id.btnCurrencyTo).getVisibility());
+        assertEquals(1, BillingService.started.size());
     }
 
     @Test
@@ -347,12 +359,12 @@ public class PhotoFragmentTest {
         activity = launch(null);
         offline();
         final boolean[] connected = {true};
-        EventBus.register(new android.content.BroadcastReceiver() {
+        EventBus.register(new BroadcastReceiver() {
             @Override
-            public void onReceive(android.content.Context context, Intent intent) {
+            public void onReceive(Context context, Intent intent) {
                 connected[0] = new NetworkChangeEvent(intent).connected;
             }
-        }, new android.content.IntentFilter(NetworkChangeEvent.EVENT_NETWORK_CHANGE));
+        }, new IntentFilter(NetworkChangeEvent.EVENT_NETWORK_CHANGE));
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(connected[0]);
