@@ -12,6 +12,8 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
@@ -21,6 +23,9 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.graphics.Matrix;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -115,11 +120,15 @@ public class PhotoFragmentTest {
         assertEquals(View.INVISIBLE, view(R.id.camera).getVisibility());
     }
 
-    /** A JPEG on the device that the media store lists under the returned content Uri. */
+    /** A JPEG on the device (blue, its right half green) that the media store lists under the returned content Uri. */
     static Uri storedPicture() throws Exception {
         File file = File.createTempFile("shot", ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            blue().compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap picture = blue();
+            Paint green = new Paint();
+            green.setColor(Color.GREEN);
+            new Canvas(picture).drawRect(320, 0, 640, 480, green);
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         Uri uri = Uri.parse("content://pictures/7");
         RoboCursor cursor = new RoboCursor();
@@ -143,6 +152,22 @@ public class PhotoFragmentTest {
     static Bitmap decode(File file) throws Exception {
         byte[] data = Files.readAllBytes(file.toPath());
         return BitmapFactory.decodeByteArray(data, 0, data.length);
+    }
+
+    /** One touch event at the given pointer positions (x, y pairs). */
+    static void touch(View target, int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
+        long now = SystemClock.uptimeMillis();
+        target.dispatchTouchEvent(MotionEvent.obtain(now, now, action, count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     TextView row(int id) {
@@ -258,6 +283,29 @@ public class PhotoFragmentTest {
         }
         assertEquals(View.VISIBLE, view(R.id.btnAcceptCrop).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.btnRotatePhoto).getVisibility());
+        // rotate shows what the view shows turned a quarter: the left half goes to the top
+        ImageView photo = (ImageView) view(R.id.photo);
+        click(R.id.btnRotatePhoto);
+        Bitmap turned = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+        assertTrue(Color.blue(turned.getPixel(turned.getWidth() / 2, turned.getHeight() / 10)) > 200);
+        assertTrue(Color.green(turned.getPixel(turned.getWidth() / 2, turned.getHeight() * 9 / 10)) > 200);
+        // a pinch zooms the photo, then a drag pans it
+        touch(photo, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(photo, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 220, 340);
+        for (int step = 1; step <= 5; step++) {
+            touch(photo, MotionEvent.ACTION_MOVE, 100 - 15 * step, 100 - 15 * step, 220 + 15 * step, 340 + 15 * step);
+        }
+        touch(photo, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 25, 25, 295, 415);
+        touch(photo, MotionEvent.ACTION_UP, 25, 25);
+        assertTrue(PhotoFragment.instance.photoZoomer.f.mapRadius(1f) > 1.5f);
+        float[] zoomed = new float[9];
+        PhotoFragment.instance.photoZoomer.f.getValues(zoomed);
+        touch(photo, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(photo, MotionEvent.ACTION_MOVE, 130, 120);
+        touch(photo, MotionEvent.ACTION_UP, 130, 120);
+        float[] panned = new float[9];
+        PhotoFragment.instance.photoZoomer.f.getValues(panned);
+        assertEquals(zoomed[Matrix.MTRANS_X] + 30, panned[Matrix.MTRANS_X], 0.5f);
         click(R.id.btnAcceptCrop);
         for (int id : new int[] {R.id.share, R.id.btnSave, R.id.money, R.id.pager, R.id.action_menu}) {
             assertEquals(View.VISIBLE, view(id).getVisibility());
