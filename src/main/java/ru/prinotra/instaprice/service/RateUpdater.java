@@ -52,6 +52,9 @@ public final class RateUpdater {
 			}
             // Read again so the request uses the profile as just saved.
             ListingInfo rateProfile = database.getProfile();
+            if (screen != null) {
+                screen.photoProfile = rateProfile;
+            }
     	// The pair is fromCode followed by toCode, quoted with %22: from USD to EUR gives
     	// pair="USDEUR". If either code is missing, the pair is "0".
     	requester.a(yqlUrl + "?q=select+*+from+yahoo.finance.xchange+where+pair+=+%22" +
@@ -98,6 +101,7 @@ public final class RateUpdater {
                     } else {
                         // A null result shows the error text followed by the status fields.
                         Toast.makeText(screen == null ? null : screen.h(), (screen == null ? null : screen.h()).getResources().getText(R.string.rate_error) + String.valueOf(status.a) + "(" + status.b + ")", Toast.LENGTH_LONG).show();
+                        screen.hideLoading();
                     }
     			
                 }

@@ -1,5 +1,7 @@
 package ru.prinotra.instaprice.service;
 
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.concurrent.Callable;
@@ -15,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import ru.prinotra.garagesale.R;
 import ru.prinotra.instaprice.activity.MainActivity;
 import ru.prinotra.instaprice.db.PriceDatabase;
+import ru.prinotra.instaprice.model.CoverGroupRecord;
 import ru.prinotra.instaprice.model.ListingInfo;
 import webapi.WebApiServer;
 
@@ -64,16 +67,33 @@ public class RateUpdaterTest {
     }
 
     @Test
-    public void failedFetchShowsErrorAndKeepsStoredRate() throws Exception {
+    public void failedFetchShowsErrorKeepsStoredRateAndConvertsWithTheNewPairsStoredRate() throws Exception {
+        WebApiServer.stop();
         ListingInfo profile = database.getProfile();
         database.getWritableDatabase().execSQL("UPDATE rate SET value = '2.5' WHERE rate_own = ? AND rate_out = ?",
                 new Object[] { profile.rateOwn, profile.rateTo });
 
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> ShadowToast.getLatestToast() != null);
 
         String error = RuntimeEnvironment.getApplication().getString(R.string.rate_error);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(error));
         assertEquals("2.5", database.getProfile().rateValue);
+
+        // the to currency is changed in the currency bar (USD to RUB, stored 90) and the fetch fails again
+        View loading = activity.findViewById(R.id.loading_data_container);
+        ListView to = activity.findViewById(R.id.lvCurrencyTo);
+        int rub = 0;
+        while (((CoverGroupRecord) to.getAdapter().getItem(rub)).coverId != 3) rub++;
+        activity.findViewById(R.id.money).performClick();
+        ((TextView) activity.findViewById(R.id.editRateValue)).setText("10");
+        ShadowToast.reset();
+        to.performItemClick(null, rub, rub);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(View.GONE, loading.getVisibility());
+        activity.findViewById(R.id.money).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("900", ((TextView) activity.findViewById(R.id.txtPriceTo)).getText().toString());
     }
 }
