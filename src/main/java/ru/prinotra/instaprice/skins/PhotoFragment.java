@@ -122,7 +122,6 @@ public final class PhotoFragment extends k
                 	}
                 	
                 	Bitmap pic=correctOrientation(rawPic);
-                	rawPic.recycle();
                 	showPhoto(pic);
                 	                	
                 	File savedFile=null;
@@ -282,7 +281,6 @@ public final class PhotoFragment extends k
     // bg threads
     private Thread captureThread;
     private Thread saveThread;
-    private Thread releaseThread;
     
     private Camera camera;
     public CameraPreview cameraPreview;
@@ -303,29 +301,6 @@ public final class PhotoFragment extends k
     private BroadcastReceiver networkReceiver=new NetworkChangeReceiver();
     public RateUpdater rateService;
     
-    private class ReleaseThread extends Thread {
-
-        @Override
-        public void run() {
-            Looper.prepare();
-
-            final Handler handler=new Handler();
-            
-            final class ReleaseCameraRunnable implements Runnable {          	 
-                @Override
-                public void run() {
-                	releaseCamera();
-                }
-            }
-            handler.post(new ReleaseCameraRunnable());
-            try {
-	            Looper.loop();
-            } catch (Exception e) {
-            	handler.postDelayed(this, 50);
-            }
-        }
-    }
-    
     private class EmptyRunnable implements Runnable {
     	public void run() {       		
         }
@@ -337,8 +312,6 @@ public final class PhotoFragment extends k
 		@Override
 		public void run() {
 			try {
-				bitmap = correctOrientation(bitmap);				
-				
 				FileOutputStream fs;
 				fs = new FileOutputStream(file);
 				ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();					
@@ -773,7 +746,7 @@ public final class PhotoFragment extends k
                 if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    camera=openCamera(cameraId);                    
+                    openCameraPreview(fragmentView);
                 }
                 break;
             }
@@ -825,8 +798,7 @@ public final class PhotoFragment extends k
 
         LocationTracker.stopTracking();
         if (!pickingImage) {
-	        releaseThread=new ReleaseThread();
-	        releaseThread.start();
+	        releaseCamera();
         }
         EventBus.unregister(refreshReceiver);
     }
@@ -982,7 +954,9 @@ public final class PhotoFragment extends k
 	            bmp = Bitmap.createBitmap(mBitmap, 0, 0, mBitmap.getWidth(), mBitmap.getHeight(), mat, true);
 	        }       
 	        
-	        mBitmap.recycle();
+	        if (bmp!=mBitmap) {
+	        	mBitmap.recycle();
+	        }
 	        return bmp;
     	} catch (OutOfMemoryError e) {
     		e.printStackTrace();

@@ -1,6 +1,7 @@
 package ru.prinotra.instaprice.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.prinotra.instaprice.location.LocationTestSupport.*;
@@ -8,6 +9,7 @@ import static ru.prinotra.instaprice.location.LocationTestSupport.*;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,11 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import ru.prinotra.garagesale.R;
 import ru.prinotra.instaprice.activity.LocationActivity;
 import ru.prinotra.instaprice.activity.MainActivity;
+import ru.prinotra.instaprice.activity.MainActivityTest;
+import ru.prinotra.instaprice.adapter.ItemContainer;
+import ru.prinotra.instaprice.skins.PhotoFragment;
 import webapi.WebApiServer;
 
 /** Job 19: the place picker opened by the geotag button, request 903. */
@@ -80,18 +86,33 @@ public class PlacePickerTest {
     }
 
     @Test
-    public void customTabReturnsTheTypedName() {
-        LocationActivity picker = Robolectric.buildActivity(LocationActivity.class).setup().get();
-        ViewGroup tabStrip = (ViewGroup) ((ViewGroup) picker.findViewById(R.id.tabs)).getChildAt(0);
-        assertEquals("Custom", ((TextView) tabStrip.getChildAt(1)).getText().toString());
-        tabStrip.getChildAt(1).performClick();
-        assertEquals(1, ((ViewPager) picker.findViewById(R.id.pager)).getCurrentItem());
-        assertTrue(picker.findViewById(R.id.custom_name).isShown());
+    public void customTabReturnsTheTypedNameAndTheCoverRowShowsItAfterEachReturn() {
+        ActivityController<MainActivity> controller = MainActivityTest.start(null);
+        MainActivity main = controller.get();
+        for (String name : new String[] {"Flea market", "Car boot sale", "Bazaar"}) {
+            main.findViewById(R.id.geotag).performClick();
+            ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+            controller.pause().stop();
+            LocationActivity picker = Robolectric.buildActivity(LocationActivity.class, started.intent).setup().get();
+            ViewGroup tabStrip = (ViewGroup) ((ViewGroup) picker.findViewById(R.id.tabs)).getChildAt(0);
+            assertEquals("Custom", ((TextView) tabStrip.getChildAt(1)).getText().toString());
+            tabStrip.getChildAt(1).performClick();
+            assertEquals(1, ((ViewPager) picker.findViewById(R.id.pager)).getCurrentItem());
+            assertTrue(picker.findViewById(R.id.custom_name).isShown());
 
-        ((EditText) picker.findViewById(R.id.custom_name)).setText("Flea market");
-        picker.findViewById(R.id.custom_ok).performClick();
+            ((EditText) picker.findViewById(R.id.custom_name)).setText(name);
+            picker.findViewById(R.id.custom_ok).performClick();
+            assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+            shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+            controller.restart().resume();
+            shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        assertEquals("Flea market", shadowOf(picker).getResultIntent().getStringExtra("name"));
+            // the camera is open again and the cover row is laid out with the place
+            assertNotNull(PhotoFragment.instance.cameraPreview);
+            ViewPager rows = main.findViewById(R.id.pager);
+            View row = ((ItemContainer) rows.getAdapter()).views.get(rows.getCurrentItem());
+            assertTrue(row.getWidth() > 0 && row.getHeight() > 0);
+            assertEquals(name, text(row, R.id.txtPlace));
+        }
     }
 }

@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -38,11 +39,13 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -73,15 +76,16 @@ import static ru.prinotra.instaprice.activity.MainActivityTest.press;
 @Config(shadows = PhotoFragmentTest.JpegCamera.class)
 public class PhotoFragmentTest {
 
-    /** The camera's sensor: a shot delivers a blue 640x480 (landscape) JPEG. */
+    /** The camera's sensor: a shot delivers {@link #shot} as a JPEG, a blue 640x480 (landscape) one unless a test sets it. */
     @Implements(Camera.class)
     public static class JpegCamera extends ShadowCamera {
+        static Bitmap shot;
         @RealObject Camera real;
 
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            blue().compress(Bitmap.CompressFormat.JPEG, 90, out);
+            (shot != null ? shot : blue()).compress(Bitmap.CompressFormat.JPEG, 90, out);
             jpeg.onPictureTaken(out.toByteArray(), real);
         }
     }
@@ -93,6 +97,11 @@ public class PhotoFragmentTest {
     }
 
     MainActivity activity;
+
+    @After
+    public void blueShots() {
+        JpegCamera.shot = null;
+    }
 
     View view(int id) {
         return activity.findViewById(id);
@@ -111,6 +120,28 @@ public class PhotoFragmentTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, view(R.id.photo).getVisibility());
+    }
+
+    /** The shot's picture, once it is saved under DCIM/InstaPrice and handed to the media scanner. */
+    static Bitmap savedShot() throws Exception {
+        for (int i = 0; i < 100 && (PhotoFragment.instance.imagePath == null
+                || !ShadowMediaScannerConnection.getSavedPaths().contains(PhotoFragment.instance.imagePath)); i++) {
+            Thread.sleep(50);
+        }
+        File saved = new File(PhotoFragment.instance.imagePath);
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "InstaPrice"), saved.getParentFile());
+        return decode(saved);
+    }
+
+    /** Which quarters of the picture are yellow, row by row: "1000" is the top left one. */
+    static String yellowQuarters(Bitmap picture) {
+        String quarters = "";
+        for (int y : new int[] {1, 3}) {
+            for (int x : new int[] {1, 3}) {
+                quarters += Color.green(picture.getPixel(picture.getWidth() * x / 4, picture.getHeight() * y / 4)) > 128 ? "1" : "0";
+            }
+        }
+        return quarters;
     }
 
     void assertPhotoControls() {
@@ -177,10 +208,17 @@ public class PhotoFragmentTest {
     }
 
     @Test
-    public void shutterTakesAnUprightPictureShowsAndSavesItAndCamerasSwitch() throws Exception {
+    public void shutterTakesAnUprightPictureShowsAndSavesItAsShownAndCamerasSwitch() throws Exception {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
         ShadowCamera.addCameraInfo(1, front);
+        // the sensor's picture magenta, its top right quarter yellow
+        JpegCamera.shot = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        JpegCamera.shot.eraseColor(Color.MAGENTA);
+        Paint yellow = new Paint();
+        yellow.setColor(Color.YELLOW);
+        new Canvas(JpegCamera.shot).drawRect(320, 0, 640, 240, yellow);
         activity = launch(null);
         click(R.id.switchcamera);
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
@@ -189,22 +227,43 @@ public class PhotoFragmentTest {
         assertPhotoControls();
         Bitmap shown = ((BitmapDrawable) ((ImageView) view(R.id.photo)).getDrawable()).getBitmap();
         assertTrue(shown.getHeight() > shown.getWidth());
-        File saved = new File(PhotoFragment.instance.imagePath);
-        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "InstaPrice"), saved.getParentFile());
-        for (int i = 0; i < 100 && !ShadowMediaScannerConnection.getSavedPaths().contains(saved.getAbsolutePath()); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(decode(saved).getHeight() > 480);
+        assertTrue(yellowQuarters(shown).contains("1"));
+        Bitmap saved = savedShot();
+        assertTrue(saved.getHeight() > 480);
+        assertEquals(yellowQuarters(shown), yellowQuarters(saved));
     }
 
     @Test
-    public void cameraPermissionIsAskedWhenMissing() {
+    public void aShotThatNeedsNoTurningIsShownAndSaved() throws Exception {
+        // a portrait JPEG, as a camera that turns its pictures itself delivers it
+        JpegCamera.shot = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+        activity = launch(null);
+        click(R.id.camera);
+        waitForPhoto();
+        assertEquals(640, savedShot().getHeight());
+    }
+
+    @Test
+    public void cameraPermissionIsAskedWhenMissingAndTheGrantStartsThePreview() throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.CAMERA");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         assertEquals(101, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertArrayEquals(new String[] {"android.permission.CAMERA"}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         assertNull(PhotoFragment.instance.cameraPreview);
+        // granted on the permission screen, which pauses the activity while the user reads it
+        controller.pause();
+        Thread.sleep(200);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        activity.onRequestPermissionsResult(101, new String[] {"android.permission.CAMERA"}, new int[] {PackageManager.PERMISSION_GRANTED});
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(PhotoFragment.instance.cameraPreview);
+        click(R.id.camera);
+        waitForPhoto();
+        assertTrue(savedShot().getHeight() > 480);
     }
 
     @Test
