@@ -29,14 +29,15 @@ import ru.prinotra.instaprice.skins.PhotoFragment;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
 
-    /**
-     * Starts MainActivity as the launcher (or the given intent) would, on a device with a back
-     * camera and the camera and storage permissions granted.
-     */
+    /** The activity that {@link #start} started. */
     public static MainActivity launch(Intent intent) {
         return start(intent).get();
     }
 
+    /**
+     * Starts MainActivity as the launcher (or the given intent) would, on a device with a back
+     * camera and the camera and storage permissions granted; the controller drives its lifecycle.
+     */
     public static ActivityController<MainActivity> start(Intent intent) {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.orientation = 90;
