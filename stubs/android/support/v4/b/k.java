@@ -24,10 +24,9 @@ public class k {
 
     // 0 none, 1 created, 2 view made and activity created, 3 started, 4 resumed
     int state;
-    // container view id, tag, root view id and saved state, kept by the manager
+    // container view id, tag and saved state, kept by the manager
     int id;
     String tag;
-    int viewId;
     Bundle saved;
 
     // onCreateView

@@ -24,10 +24,10 @@ public final class p {
         this.host = host;
     }
 
-    // findFragmentById: by container id or the id of its view
+    // findFragmentById: by the id of the container it was added to
     public k a(int id) {
         for (k f : added) {
-            if (f.id == id || f.viewId == id || (f.P != null && f.P.findViewById(id) != null)) return f;
+            if (f.id == id) return f;
         }
         return null;
     }
@@ -102,7 +102,6 @@ public final class p {
             b.putString("class", f.getClass().getName());
             b.putInt("id", f.id);
             b.putString("tag", f.tag);
-            b.putInt("view", f.viewId);
             b.putBundle("args", f.p_2);
             b.putBundle("state", s);
             list.add(b);
@@ -118,7 +117,6 @@ public final class p {
                 k f = (k) Class.forName(b.getString("class")).newInstance();
                 f.id = b.getInt("id");
                 f.tag = b.getString("tag");
-                f.viewId = b.getInt("view");
                 f.p_2 = b.getBundle("args");
                 f.saved = b.getBundle("state");
                 added.add(f);
@@ -140,7 +138,6 @@ public final class p {
                     ViewGroup container = (ViewGroup) host.findViewById(f.id);
                     f.P = f.a(host.getLayoutInflater(), container, f.saved);
                     if (f.P != null) {
-                        f.viewId = f.P.getId();
                         if (container != null) container.addView(f.P);
                         f.a(f.P, f.saved);
                     }

@@ -99,7 +99,7 @@ public class MainActivity extends android.support.v7.app.e implements Navigation
         bannerImage = (ImageView) findViewById(R.id.imgBanner);
         // A fragment already held by the manager is reused. A new transaction adds the fragment to
         // the container only when restore ends up false.
-        mainFragment = (PhotoFragment) b_().a(R.id.layoutMain);
+        mainFragment = (PhotoFragment) b_().a(R.id.container);
         boolean restore = true;
         if (mainFragment == null) {
             mainFragment = new PhotoFragment();

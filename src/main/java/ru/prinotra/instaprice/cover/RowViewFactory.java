@@ -57,8 +57,8 @@ public final class RowViewFactory {
 
             if (listing != null) {
                 // A place that is null, empty or the literal text "null" leaves the layout's own
-                // text unchanged.
-                if (listing.location != null && !listing.location.equals("null") && listing.location.length() > 0)
+                // text unchanged; a layout without a place view skips it.
+                if (row.placeView != null && listing.location != null && !listing.location.equals("null") && listing.location.length() > 0)
                 {
                     row.placeView.setText(listing.location);
                 }

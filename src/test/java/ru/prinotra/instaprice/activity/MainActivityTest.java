@@ -82,6 +82,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aRecreatedActivityKeepsItsOnePhotoScreen() {
+        ActivityController<MainActivity> controller = start(null);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.container)).getChildCount());
+        assertNotNull(PhotoFragment.instance.cameraPreview);
+    }
+
+    @Test
     public void menuButtonOpensTheDrawerAndEachItemDoesItsJob() {
         MainActivity activity = launch(null);
         activity.findViewById(R.id.action_menu).performClick();
