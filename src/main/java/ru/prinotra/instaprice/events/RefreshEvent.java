@@ -8,6 +8,8 @@ import android.content.Intent;
  */
 public final class RefreshEvent {
 
+    public static final String EVENT_REFRESH = "events.RefreshModelEvent.EVENT_REFRESH";
+
     public boolean refresh;
 
     public RefreshEvent(Intent intent) {

@@ -52,6 +52,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -113,11 +114,8 @@ public final class PhotoFragment extends k
                 	cameraRotation=Integer.parseInt(camera.getParameters().get("rotation"));
                 	Bitmap rawPic=BitmapUtils.decodeScaledBitmap(data,BitmapUtils.getMaxImageSize());
                 	if (rawPic==null) {
-                		Toast.makeText(h(), R.string.error_cant_connect_camera, Toast.LENGTH_SHORT).show();                		
-                		showCameraControls();
-                		openCameraPreview(fragmentView);
-                		photoTaken=false;
-                		captureInProgress=false;
+                		// the toast and the views are the main thread's
+                		h().runOnUiThread(new CameraErrorRunnable());
                 		return;
                 	}
                 	
@@ -305,6 +303,16 @@ public final class PhotoFragment extends k
     	public void run() {       		
         }
 
+    }
+    
+    private final class CameraErrorRunnable implements Runnable {
+    	public void run() {
+    		Toast.makeText(h(), R.string.error_cant_connect_camera, Toast.LENGTH_SHORT).show();
+    		showCameraControls();
+    		openCameraPreview(fragmentView);
+    		photoTaken=false;
+    		captureInProgress=false;
+    	}
     }
     
 	private final class SavePhotoRunnable implements Runnable {		
@@ -615,16 +623,28 @@ public final class PhotoFragment extends k
         
         String[] filePathColumn = { MediaStore.Images.Media.DATA };
         Cursor cursor = ctx.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-        cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        largeFilePath = cursor.getString(columnIndex);
-        cursor.close();
+        // without a cursor, a path column or a path the path stays empty
+        if (cursor != null) {
+            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            if (cursor.moveToFirst() && columnIndex >= 0 && !cursor.isNull(columnIndex)) {
+                largeFilePath = cursor.getString(columnIndex);
+            }
+            cursor.close();
+        }
         
     	imagePath=largeFilePath;
     	BitmapFactory.Options options=new BitmapFactory.Options();
     	options.inPreferredConfig=Bitmap.Config.ARGB_8888;		    	
     	File imgFile  = new File(imagePath);
-    	final Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath(),options);
+    	Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath(),options);
+    	if (myBitmap == null) {
+    		// a picture that is no file is read from its provider
+    		try (InputStream in = ctx.getContentResolver().openInputStream(selectedImage)) {
+    			myBitmap = BitmapFactory.decodeStream(in, null, options);
+    		} catch (IOException e) {
+    			e.printStackTrace();
+    		}
+    	}
     	
     	showScaledPhoto(myBitmap);    	
     	previewReady=false;
@@ -810,7 +830,7 @@ public final class PhotoFragment extends k
     @Override
     public void n() {
         super.n();
-        EventBus.register(refreshReceiver,new IntentFilter("events.RefreshModelEvent.EVENT_REFRESH"));  
+        EventBus.register(refreshReceiver,new IntentFilter(RefreshEvent.EVENT_REFRESH));  
         EventBus.register(refreshReceiver,new IntentFilter("events.GoogleVenuesDetailsEvent.EVENT_DETAILS"));
         
         Settings.loadSettings();
@@ -1293,7 +1313,9 @@ public final class PhotoFragment extends k
 	public void recalculatePrice(String amountEdit) {
         String resultPrice="0";
         if (amountEdit.length()>0) {
-        	Double d=Double.valueOf(amountEdit);                    
+        	// a decimal comma counts as the point, and a lone separator as zero
+        	String amount=amountEdit.replace(",", ".");
+        	Double d=amount.equals(".") ? 0D : Double.valueOf(amount);
             if (photoProfile!=null && photoProfile.rateValue!=null) {
                 Double originalPrice;
                 Double resultRate;
@@ -1483,7 +1505,7 @@ public final class PhotoFragment extends k
     private class RefreshReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent != null && intent.getAction().equals("EVENT_REFRESH")) {
+            if (intent != null && intent.getAction().equals(RefreshEvent.EVENT_REFRESH)) {
                 RefreshEvent newEvent = new RefreshEvent(intent);                      
                 syncLocation(newEvent.refresh);
             }

@@ -88,6 +88,7 @@ public final class SkinSetsFragment extends y {
                 activity.finish();
             }
             rebuildItems();
+            a(new SkinSetsAdapter(h(), items, p_2.getInt("actionbar_height", 120)));
         }
     }
 

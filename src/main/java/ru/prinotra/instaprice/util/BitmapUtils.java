@@ -131,7 +131,7 @@ public final class BitmapUtils
 
   /**
    * Draws the overlay on top of the image view's picture and writes it as a JPEG. Returns null
-   * when overlayLayout is null, because nothing is written then.
+   * when overlayLayout is null, because nothing is written then, or when the write fails.
    */
   public static File saveScreenshot(Context context, RelativeLayout overlayLayout, d imageHolder)
   {
@@ -185,6 +185,8 @@ public final class BitmapUtils
         fileStream.write(byteStream.toByteArray());
         fileStream.flush();
         fileStream.close();
+        // The file is returned only once it is written.
+        savedFile = outputFile;
         // A second copy also goes to the media store. The bitmap is recycled only after both the
         // file write and this insert have used it.
         MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "instaprice", "");
@@ -195,8 +197,6 @@ public final class BitmapUtils
       {
         e.printStackTrace();
       }
-      // The file is returned even if the write above threw.
-      savedFile = outputFile;
     }
     return savedFile;
   }

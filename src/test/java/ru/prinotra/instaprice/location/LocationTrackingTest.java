@@ -34,6 +34,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import ru.prinotra.instaprice.activity.MainActivity;
+import ru.prinotra.instaprice.events.EventBus;
+import ru.prinotra.instaprice.events.RefreshEvent;
 import ru.prinotra.instaprice.model.CoverRepository;
 import ru.prinotra.instaprice.model.LocalizationModel;
 import webapi.WebApiServer;
@@ -91,6 +93,15 @@ public class LocationTrackingTest {
         gpsReports(16.77, -3.01);
 
         assertEquals("Timbuktu, Mali", waitFor("Timbuktu, Mali", LocationTestSupport::savedPlace));
+    }
+
+    @Test
+    public void aRefreshEventLooksUpTheAddressOfTheLastPlace() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        CoverRepository.selectLocalization().latitude = MOSCOW_LAT;
+        CoverRepository.selectLocalization().longitude = MOSCOW_LNG;
+        EventBus.send(new Intent(RefreshEvent.EVENT_REFRESH).putExtra("refresh", true));
+        assertEquals("Moscow, Russia", waitFor("Moscow, Russia", LocationTestSupport::savedPlace));
     }
 
     @Test

@@ -33,6 +33,7 @@ import android.widget.TextView;
 
 import com.android.vending.billing.BillingService;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,6 +54,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
@@ -278,6 +280,29 @@ public class PhotoFragmentTest {
     }
 
     @Test
+    public void aPictureFromAProviderWithoutAFilePathIsReadFromTheProvider() throws Exception {
+        // the gallery's provider has no path column, the sharing app's answers no query at all
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        blue().compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Uri picked = Uri.parse("content://gallery/1"), sent = Uri.parse("content://sharing/2");
+        RoboCursor noPath = new RoboCursor();
+        noPath.setColumnNames(Arrays.asList(MediaStore.Images.Media.DISPLAY_NAME));
+        noPath.setResults(new Object[][] {{"shot.jpg"}});
+        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        resolver.setCursor(picked, noPath);
+        resolver.registerInputStream(picked, new ByteArrayInputStream(jpeg.toByteArray()));
+        resolver.registerInputStream(sent, new ByteArrayInputStream(jpeg.toByteArray()));
+        activity = launch(null);
+        click(R.id.picture);
+        Intent pick = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        waitForPhoto();
+        activity = launch(new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, sent));
+        waitForPhoto();
+        assertPhotoControls();
+    }
+
+    @Test
     public void sharedPictureShowsWithThePhotoControls() throws Exception {
         shared();
         assertPhotoControls();
@@ -298,6 +323,14 @@ public class PhotoFragmentTest {
         assertEquals(View.GONE, view(R.id.layoutCurrency).getVisibility());
         assertEquals("100", row(R.id.txtPriceFrom).getText().toString());
         assertEquals("45.6", row(R.id.txtPriceTo).getText().toString());
+        // a decimal comma reads as the point, a lone separator as zero
+        for (String[] typed : new String[][] {{"12,5", "5.7"}, {",", "0"}}) {
+            ((TextView) view(R.id.editRateValue)).setText(typed[0]);
+            click(R.id.money);
+            click(R.id.money);
+            assertEquals(typed[1], row(R.id.txtPriceTo).getText().toString());
+        }
+        ((TextView) view(R.id.editRateValue)).setText("100");
         Settings.setValue("currencyRound", "1");
         click(R.id.money);
         click(R.id.money);
@@ -403,6 +436,18 @@ public class PhotoFragmentTest {
             }
         }
         assertTrue(rowDrawn);
+    }
+
+    @Test
+    public void aSaveThatCannotWriteSaysSo() throws Exception {
+        shared();
+        // a file stands where the picture folder should be
+        File folder = new File(Environment.getExternalStoragePublicDirectory("Pictures"), "InstaPrice");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        click(R.id.btnSave);
+        assertTrue(ShadowToast.showedToast("Image retrieval failed."));
+        assertFalse(ShadowToast.showedToast("Picture saved"));
     }
 
     @Test
