@@ -113,6 +113,7 @@ public final class PriceDatabase extends a_2 {
             if (localCursor.getString(localCursor.getColumnIndex("update_date_location")) != null)
                 localProfile.updateDateLocation = DateUtils.parse(localCursor.getString(localCursor.getColumnIndex("update_date_location")));
         }
+        localCursor.close();
         localSQLiteDatabase.close();
         return localProfile;
     }
@@ -208,6 +209,7 @@ public final class PriceDatabase extends a_2 {
                 localArrayList.add(localGroup);
             } while (localCursor.moveToNext());
         }
+        localCursor.close();
         localSQLiteDatabase.close();
         // Empty when no currency is visible.
         return localArrayList;
@@ -228,6 +230,7 @@ public final class PriceDatabase extends a_2 {
         // first one's value is used.
         if (localCursor.moveToFirst())
             localString = localCursor.getString(localCursor.getColumnIndex("value"));
+        localCursor.close();
         localSQLiteDatabase.close();
         return localString;
     }
@@ -271,6 +274,7 @@ public final class PriceDatabase extends a_2 {
                 localArrayList.add(localItem);
             } while (localCursor.moveToNext());
         }
+        localCursor.close();
         localSQLiteDatabase.close();
         return localArrayList;
     }
@@ -288,6 +292,7 @@ public final class PriceDatabase extends a_2 {
         if (!localCursor.moveToFirst())
             localSQLiteDatabase.execSQL("INSERT INTO settings (name) VALUES (?)",
                     new Object[]{settingName});
+        localCursor.close();
         localSQLiteDatabase.execSQL("UPDATE settings SET value= ? WHERE name = ?",
                 new Object[]{paramSetting.settingValue, settingName});
         localSQLiteDatabase.close();

@@ -115,6 +115,7 @@ public final class CoverRepository {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         db.close();
 
 

@@ -102,6 +102,7 @@ public final class Settings {
 				entries.add(s);
 			} while (cur.moveToNext());
 	    }
+		cur.close();
 		db.close();		
 
 		Settings.entries = entries;

@@ -12,6 +12,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.util.zip.GZIPInputStream;
@@ -41,7 +42,9 @@ public final class FileStorage
       options.inSampleSize = sampleSize;
       // Reads assets/skins/<skinName>.jpg. If the asset is missing, the error is logged and null
       // is returned.
-      bitmap = BitmapFactory.decodeStream(assets.open("skins/" + skinName + ".jpg"), null, options);
+      InputStream in = assets.open("skins/" + skinName + ".jpg");
+      bitmap = BitmapFactory.decodeStream(in, null, options);
+      in.close();
     }
     catch (IOException e)
     {
@@ -57,7 +60,9 @@ public final class FileStorage
       fallbackOptions.inSampleSize = 4;
       try
       {
-        bitmap = BitmapFactory.decodeStream(assets.open("skins/" + skinName + ".jpg"), null, fallbackOptions);
+        InputStream in = assets.open("skins/" + skinName + ".jpg");
+        bitmap = BitmapFactory.decodeStream(in, null, fallbackOptions);
+        in.close();
       }
       catch (IOException e2)
       {
@@ -91,7 +96,8 @@ public final class FileStorage
     long age;
     if (Sha1Util.sha1Hex(fileName) != null)
     {
-      File file = new File(getCacheDirectory(), fileName);
+      // the file is named as writeGzipFile names it for this key
+      File file = new File(getCacheDirectory(), Sha1Util.sha1Hex(fileName));
       if (file.lastModified() != 0L)
         age = System.currentTimeMillis() - file.lastModified();
       else
@@ -118,7 +124,7 @@ public final class FileStorage
       GZIPInputStream gzipStream = new GZIPInputStream(fileStream);
       InputStreamReader streamReader = new InputStreamReader(gzipStream, "UTF-8");
       BufferedReader reader = new BufferedReader(streamReader);
-      // only the first line is read
+      // the lines are read back joined by line breaks
       String line = reader.readLine();
       if (line == null)
       {
@@ -135,6 +141,9 @@ public final class FileStorage
         return contentBuilder.toString();
       }
       builder = contentBuilder.append(line);
+      while ((line = reader.readLine()) != null)
+        builder.append('\n').append(line);
+      reader.close();
     }
     catch (Exception e)
     {

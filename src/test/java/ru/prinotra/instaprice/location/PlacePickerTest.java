@@ -1,6 +1,7 @@
 package ru.prinotra.instaprice.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,7 @@ import ru.prinotra.instaprice.activity.MainActivity;
 import ru.prinotra.instaprice.activity.MainActivityTest;
 import ru.prinotra.instaprice.adapter.ItemContainer;
 import ru.prinotra.instaprice.skins.PhotoFragment;
+import ru.prinotra.instaprice.util.FileStorage;
 import webapi.WebApiServer;
 
 /** Job 19: the place picker opened by the geotag button, request 903. */
@@ -83,6 +87,19 @@ public class PlacePickerTest {
         assertTrue(picker.isFinishing());
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("Cafe Pushkin", savedPlace());
+    }
+
+    /** Offline, a venue search is answered from the cache that the last good answer was written to. */
+    @Test
+    public void aCachedAnswerReadsBackWholeAndIsFreshForAQuarterOfAnHour() {
+        String url = "https://api.foursquare.com/v2/venues/search?intent=checkin&query=cafe";
+        String answer = "{\n  \"meta\" : {\"code\" : 200},\n  \"response\" : {\"venues\" : []}\n}";
+        File cached = new File(FileStorage.writeGzipFile(url, answer));
+        assertEquals(answer, FileStorage.readGzipFile(cached));
+        cached.setLastModified(System.currentTimeMillis() - 60 * 1000L);
+        assertFalse(FileStorage.isCacheExpired(url, -1));
+        cached.setLastModified(System.currentTimeMillis() - 16 * 60 * 1000L);
+        assertTrue(FileStorage.isCacheExpired(url, -1));
     }
 
     @Test
