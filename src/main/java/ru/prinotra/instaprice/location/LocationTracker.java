@@ -170,6 +170,10 @@ public final class LocationTracker {
         }
         @Override public final void onFailure(Exception e) {
             e.printStackTrace();
+            // the lookup has ended all the same
+            if (listener != null) {
+                listener.onComplete();
+            }
         }
         final class RetryTask implements Runnable {
             RetryTask() {

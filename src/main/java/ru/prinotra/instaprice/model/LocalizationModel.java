@@ -158,7 +158,7 @@ public final class LocalizationModel  implements Parcelable {
         try {
             String status = googleLocation.getString("status");
 
-            // ZERO_RESULTS is the only case that sets hasErrors.
+            // ZERO_RESULTS sets hasErrors, as every status other than OK does below.
             if(status.equals("ZERO_RESULTS")) {
                 hasResults = false;
                 hasErrors = true;
@@ -228,7 +228,9 @@ public final class LocalizationModel  implements Parcelable {
             e.printStackTrace();
             return false;
         }
-        return true;
+        // any other status, such as OVER_QUERY_LIMIT or REQUEST_DENIED, is a failed lookup
+        hasErrors = true;
+        return false;
     }
 
     /**

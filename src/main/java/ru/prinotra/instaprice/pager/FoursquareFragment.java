@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ru.prinotra.garagesale.R;
@@ -65,9 +66,11 @@ public final class FoursquareFragment extends k implements SearchCallback, View.
     }
 
     @Override
-    public void onSearchFinished() {
+    public void onSearchFinished(boolean success) {
         progress.setVisibility(View.GONE);
-        venueList.setAdapter(new VenueAdapter(h(), CoverRepository.getGeocodeParser().places));
+        // a failed search leaves the last answer's venues behind, so it lists none
+        venueList.setAdapter(new VenueAdapter(h(), success ? CoverRepository.getGeocodeParser().places
+                : new ArrayList<FoursquarePlace>()));
     }
 
     @Override

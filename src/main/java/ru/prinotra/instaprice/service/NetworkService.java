@@ -201,6 +201,10 @@ public final class NetworkService {
                         }
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        // frees the connection the read left open
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                 }
                 else {
@@ -224,38 +228,32 @@ public final class NetworkService {
                     }
                     try {
                         HttpResponse response = httpClient.execute(httpGet);
-                        Header[] headers = response.getAllHeaders();
+                        // the content encoding header, wherever it stands; none means plain
+                        Header header = response.getFirstHeader("Content-Encoding");
+                        String encoding = header == null ? null : header.getValue();
 
-                        // only the first header is checked for the content encoding
-                        Header header = headers[0];
-                        // An empty header array throws here and lands in the outer catch. If the
-                        // first header is anything other than Content-Encoding, neither the status
-                        // nor the body is read on this path.
-                        if (header.getName().equals("Content-Encoding")) {
-                            
-                            String encoding = header.getValue();
+                        googleSearchTask.index = response.getStatusLine().getStatusCode();
 
-                            googleSearchTask.index = response.getStatusLine().getStatusCode();
-
-                            if (googleSearchTask.index >= 200 && googleSearchTask.index < 300) {
-                                in = response.getEntity().getContent();
-                                if (encoding != null && encoding.contains("gzip")) {
-                                    in = new GZIPInputStream(in);
-                                }
-
-                                googleSearchTask.title = StreamUtils.readStream(in);
-                            }
-                            else {
-                                googleSearchTask.isCancelled = true;
+                        if (googleSearchTask.index >= 200 && googleSearchTask.index < 300) {
+                            in = response.getEntity().getContent();
+                            if (encoding != null && encoding.contains("gzip")) {
+                                in = new GZIPInputStream(in);
                             }
 
-                            // free the connection
-                            if ( in != null) in.close();
+                            googleSearchTask.title = StreamUtils.readStream(in);
                         }
+                        else {
+                            googleSearchTask.isCancelled = true;
+                        }
+
+                        // free the connection
+                        if ( in != null) in.close();
                             
                     } catch (IOException ex) {
                         ex.printStackTrace();
                     }
+                    // the client's connections go with it
+                    httpClient.getConnectionManager().shutdown();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -68,8 +68,8 @@ public final class RateUpdater {
                     if (json != null) {
                         try {
                             // Expects query.results.rate.Rate. A missing key throws JSONException,
-                            // which is only logged, leaving the profile and rate table unchanged
-                            // and the loading indicator shown.
+                            // which leaves the profile and rate table unchanged, shows the error
+                            // and hides the loading indicator.
                             JSONObject req = json.getJSONObject("query").getJSONObject("results");
                             JSONObject rateJson = req.getJSONObject("rate");
                             String rateValue = rateJson.getString("Rate");
@@ -97,6 +97,8 @@ public final class RateUpdater {
                             screen.hideLoading();
                         } catch (JSONException ex) {
                             ex.printStackTrace();
+                            Toast.makeText(screen.h(), screen.h().getResources().getText(R.string.rate_error), Toast.LENGTH_LONG).show();
+                            screen.hideLoading();
                         }
                     } else {
                         // A null result shows the error text followed by the status fields.

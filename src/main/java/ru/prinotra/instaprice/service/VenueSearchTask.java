@@ -61,7 +61,7 @@ public final class VenueSearchTask extends AsyncTask<Void, Void, Boolean> {
         boolean success = result ? !isCancelled() : false;
 
         if (listener != null)
-            listener.onSearchFinished();
+            listener.onSearchFinished(success);
     }
 
     @Override

@@ -72,7 +72,8 @@ public final class GeocodeTask extends BackgroundTask {
 				e.printStackTrace();
 			}
 
-			Address address = addresslist.size() == 0 ? null : addresslist.get(0);
+			// a Geocoder without a match or a backend answers null
+			Address address = addresslist == null || addresslist.size() == 0 ? null : addresslist.get(0);
 			if (address != null) {
 				try {
 					CoverRepository.applyAddress(address);

@@ -11,11 +11,11 @@ public final class LocationUtils
   public static Location getLastKnownLocation(Context context)
   {
     Location location = null;
-    String provider = "";
+    String provider = null;
     if (context != null)
     {
       // "location" is the LOCATION_SERVICE name. The result is null for a null context or when no
-      // provider is enabled.
+      // enabled provider has a known location.
       LocationManager locationManager = (LocationManager)context.getSystemService("location");
       List<String> providers = locationManager.getProviders(true);
       int count = providers.size();

@@ -27,6 +27,7 @@ import ru.prinotra.garagesale.R;
 import ru.prinotra.instaprice.foursquare.FoursquarePlace;
 import ru.prinotra.instaprice.foursquare.GeocodeParser;
 import ru.prinotra.instaprice.model.CoverRepository;
+import ru.prinotra.instaprice.model.LocalizationModel;
 import ru.prinotra.instaprice.service.FusedLocationService;
 import ru.prinotra.instaprice.service.LocationWatcher;
 
@@ -81,6 +82,13 @@ public class LocationRulesTest {
         } finally {
             GooglePlayServicesUtil.status = 1;
         }
+    }
+
+    @Test
+    public void aGeocodeAnswerOtherThanOkOrNoResultsIsAFailedLookup() throws Exception {
+        LocalizationModel model = new LocalizationModel();
+        assertFalse(model.initializeWithGoogle(new JSONObject("{\"status\":\"OVER_QUERY_LIMIT\",\"results\":[]}")));
+        assertTrue(model.hasErrors);
     }
 
     @Test

@@ -45,14 +45,14 @@ import webapi.WebApiServer;
 @Config(shadows = LocationTrackingTest.PlatformGeocoder.class)
 public class LocationTrackingTest {
 
-    /** The platform Geocoder's answer for any point. */
+    /** The platform Geocoder's answer for any point: none without an address. */
     @Implements(Geocoder.class)
     public static class PlatformGeocoder {
         static Address address;
 
         @Implementation
         protected List<Address> getFromLocation(double lat, double lng, int max) {
-            return Collections.singletonList(address);
+            return address == null ? null : Collections.singletonList(address);
         }
     }
 
@@ -102,6 +102,17 @@ public class LocationTrackingTest {
         CoverRepository.selectLocalization().longitude = MOSCOW_LNG;
         EventBus.send(new Intent(RefreshEvent.EVENT_REFRESH).putExtra("refresh", true));
         assertEquals("Moscow, Russia", waitFor("Moscow, Russia", LocationTestSupport::savedPlace));
+    }
+
+    @Test
+    public void aPlaceNeitherGeocoderKnowsIsSavedEmpty() throws Exception {
+        PlatformGeocoder.address = null;
+        grant();
+        fix(0.5, -150);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        gpsReports(0.5, -150);
+
+        assertEquals("", waitFor("", LocationTestSupport::savedPlace));
     }
 
     @Test

@@ -35,6 +35,7 @@ import ru.prinotra.instaprice.activity.LocationActivity;
 import ru.prinotra.instaprice.activity.MainActivity;
 import ru.prinotra.instaprice.activity.MainActivityTest;
 import ru.prinotra.instaprice.adapter.ItemContainer;
+import ru.prinotra.instaprice.model.CoverRepository;
 import ru.prinotra.instaprice.skins.PhotoFragment;
 import ru.prinotra.instaprice.util.FileStorage;
 import webapi.WebApiServer;
@@ -87,6 +88,19 @@ public class PlacePickerTest {
         assertTrue(picker.isFinishing());
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("Cafe Pushkin", savedPlace());
+    }
+
+    @Test
+    public void aFailedVenueSearchListsNoVenues() throws Exception {
+        CoverRepository.selectLocalization().latitude = MOSCOW_LAT;
+        CoverRepository.selectLocalization().longitude = MOSCOW_LNG;
+        LocationActivity picker = Robolectric.buildActivity(LocationActivity.class).setup().get();
+        ListView venues = picker.findViewById(R.id.venue_list);
+        assertEquals(2, (int) waitFor(2, () -> count(venues)));
+        WebApiServer.stop();
+        ((EditText) picker.findViewById(R.id.venue_query)).setText("cafe");
+        picker.findViewById(R.id.venue_search).performClick();
+        assertEquals(0, (int) waitFor(0, () -> count(venues)));
     }
 
     /** Offline, a venue search is answered from the cache that the last good answer was written to. */

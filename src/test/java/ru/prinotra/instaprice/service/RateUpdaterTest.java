@@ -4,6 +4,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpsServer;
+
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -64,6 +67,26 @@ public class RateUpdaterTest {
         activity.findViewById(R.id.money).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("15", ((TextView) activity.findViewById(R.id.txtPriceTo)).getText().toString());
+    }
+
+    @Test
+    public void anAnswerWithoutARateShowsTheErrorAndHidesTheLoadingBox() throws Exception {
+        // the rate service answers, but with no results
+        HttpsServer server = WebApiServer.start();
+        server.removeContext("/v1/public/yql");
+        server.createContext("/v1/public/yql", exchange -> {
+            byte[] body = "{\"query\":{\"count\":0,\"results\":null}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String error = RuntimeEnvironment.getApplication().getString(R.string.rate_error);
+        await(() -> ShadowToast.showedToast(error));
+
+        assertTrue(ShadowToast.showedToast(error));
+        assertEquals(View.GONE, activity.findViewById(R.id.loading_data_container).getVisibility());
     }
 
     @Test
