@@ -182,6 +182,18 @@ public final class PriceDatabase extends a_2 {
         localSQLiteDatabase.close();
     }
 
+    /**
+     * Writes only the rate and its date into the profile, so a place saved meanwhile by another
+     * thread (the address lookup) stays. The values are stored as saveProfile stores them.
+     */
+    public final void updateRate(String paramRateValue, Date paramRateDate) {
+
+        SQLiteDatabase localSQLiteDatabase = getWritableDatabase();
+        localSQLiteDatabase.execSQL("UPDATE profile SET rate_value = ?, rate_date = ?",
+                new Object[]{String.valueOf(paramRateValue), String.valueOf(paramRateDate)});
+        localSQLiteDatabase.close();
+    }
+
 // ======= CURRENCIES
     /**
      * Возвращает список видимых валют

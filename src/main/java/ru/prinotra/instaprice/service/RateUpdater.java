@@ -48,7 +48,7 @@ public final class RateUpdater {
 			if(rateValue != null)
 			{
 				profileF.rateValue = rateValue;
-				database.saveProfile(profileF);
+				database.updateRate(profileF.rateValue, profileF.rateDate);
 			}
             // Read again so the request uses the profile as just saved.
             ListingInfo rateProfile = database.getProfile();
@@ -76,7 +76,7 @@ public final class RateUpdater {
                             ListingInfo profileF = database.getProfile();
                             profileF.rateValue = rateValue;
                             profileF.rateDate = new Date();
-                            database.saveProfile(profileF);
+                            database.updateRate(profileF.rateValue, profileF.rateDate);
                             // Insert a row for (ownId, outId) when none exists, otherwise update
                             // it. The date column is set to an empty string in both cases.
                             if(database.getRateValue(profileF.rateOwn, profileF.rateTo) == null)
