@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.d.a.a_2;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import ru.prinotra.instaprice.util.DateUtils;
 /**
  * Класс основной БД приложения
  */
-public final class PriceDatabase extends a_2 {
+public final class PriceDatabase extends SQLiteAssetHelper {
 
     /**
      * Kept for onUpgrade, which deletes the file and restarts the app through it.
@@ -30,7 +30,7 @@ public final class PriceDatabase extends a_2 {
 
     public PriceDatabase(Context paramContext) {
         // The file name must match the one deleted in onUpgrade.
-        super(paramContext, "instaprice.db", (byte) 0);
+        super(paramContext, "instaprice.db", null, 1);
         context = paramContext;
 
         // открываем БД, при необходимости она создаётся

@@ -6,6 +6,10 @@ import android.widget.Toast;
 
 import java.util.Date;
 
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -22,7 +26,7 @@ public final class RateUpdater {
     PriceDatabase database;
 	private Activity activity;
 	
-	private com.b.a_2 requester;
+	private AQuery requester;
 	private final String yqlUrl;
     public PhotoFragment screen;
 	
@@ -30,7 +34,7 @@ public final class RateUpdater {
     public RateUpdater(Activity activity) {
 		this.yqlUrl = "https://query.yahooapis.com/v1/public/yql";
 	    this.activity = activity;
-	    this.requester = new com.b.a_2(this.activity); 
+	    this.requester = new AQuery(this.activity); 
         this.database = new PriceDatabase(this.activity);
     } 
     
@@ -57,13 +61,12 @@ public final class RateUpdater {
             }
     	// The pair is fromCode followed by toCode, quoted with %22: from USD to EUR gives
     	// pair="USDEUR". If either code is missing, the pair is "0".
-    	requester.a(yqlUrl + "?q=select+*+from+yahoo.finance.xchange+where+pair+=+%22" +
+    	requester.ajax(yqlUrl + "?q=select+*+from+yahoo.finance.xchange+where+pair+=+%22" +
                         (rateProfile != null && rateProfile.abbrFrom != null && rateProfile.abbrTo != null ? rateProfile.abbrFrom + rateProfile.abbrTo : "0")
-                        + "%22&format=json&env=store%3A%2F%2Fdatatables.org%2Falltableswithkeys&callback=", JSONObject.class, new com.b.b.b_2() {
+                        + "%22&format=json&env=store%3A%2F%2Fdatatables.org%2Falltableswithkeys&callback=", JSONObject.class, new AjaxCallback<JSONObject>() {
 
                 @Override
-                public final void a(Object obj, com.b.b.c status) {
-                    JSONObject json = (JSONObject) obj;
+                public final void callback(String url, JSONObject json, AjaxStatus status) {
 
                     if (json != null) {
                         try {
@@ -102,7 +105,7 @@ public final class RateUpdater {
                         }
                     } else {
                         // A null result shows the error text followed by the status fields.
-                        Toast.makeText(screen == null ? null : screen.h(), (screen == null ? null : screen.h()).getResources().getText(R.string.rate_error) + String.valueOf(status.a) + "(" + status.b + ")", Toast.LENGTH_LONG).show();
+                        Toast.makeText(screen == null ? null : screen.h(), (screen == null ? null : screen.h()).getResources().getText(R.string.rate_error) + String.valueOf(status.getCode()) + "(" + status.getMessage() + ")", Toast.LENGTH_LONG).show();
                         screen.hideLoading();
                     }
     			

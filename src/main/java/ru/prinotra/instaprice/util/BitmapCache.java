@@ -2,15 +2,15 @@ package ru.prinotra.instaprice.util;
 
 import android.graphics.Bitmap;
 import android.os.Build;
-import android.support.v4.i.g;
+import android.util.LruCache;
 
 public final class BitmapCache
 {
   /**
    * The budget is in kilobytes, one eighth of the maximum heap. For example, a 256 MB heap gives
-   * 262144 / 8 = 32768 KB. b must report sizes in the same unit.
+   * 262144 / 8 = 32768 KB. sizeOf must report sizes in the same unit.
    */
-  private static g cache = new BitmapLruCache((int)(Runtime.getRuntime().maxMemory() / 1024L / 8L));
+  private static LruCache cache = new BitmapLruCache((int)(Runtime.getRuntime().maxMemory() / 1024L / 8L));
 
   public static Bitmap getBitmap(String key)
   {
@@ -23,7 +23,7 @@ public final class BitmapCache
     {
       synchronized (cache)
       {
-        bitmap = (Bitmap)cache.a(key);
+        bitmap = (Bitmap)cache.get(key);
       }
     }
     return bitmap;
@@ -38,8 +38,8 @@ public final class BitmapCache
     boolean stored = true;
     if ((key != null) && (bitmap != null))
     {
-      if (cache.a(key) == null)
-        cache.a(key, bitmap);
+      if (cache.get(key) == null)
+        cache.put(key, bitmap);
     }
     else
     {
@@ -48,7 +48,7 @@ public final class BitmapCache
     return stored;
   }
 
-  private static final class BitmapLruCache extends g
+  private static final class BitmapLruCache extends LruCache
   {
     BitmapLruCache(int maxSize)
     {
@@ -57,7 +57,7 @@ public final class BitmapCache
 
     // size of a cached bitmap in kilobytes
     @Override
-    protected final int b(Object value)
+    protected final int sizeOf(Object key, Object value)
     {
       int size = 0;
       Bitmap bitmap = (Bitmap)value;
