@@ -1,15 +1,15 @@
 package android.support.v7.app;
 
 import android.app.ActionBar;
-import android.support.v4.b.l;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
 
 /**
  * Stands in for the support library's AppCompatActivity (android.support.v7.app.
- * AppCompatActivity, shortened e): a fragment activity (l) that takes a Toolbar as its action
+ * AppCompatActivity, shortened e): a FragmentActivity that takes a Toolbar as its action
  * bar; d().a() gives that action bar.
  */
-public class e extends l {
+public class e extends FragmentActivity {
 
     // setSupportActionBar
     public void a(Toolbar toolbar) {

@@ -27,7 +27,7 @@ public class LocationActivity extends e {
         // Tab order follows this array: the location_foursquare title is the first tab and the
         // custom title the second.
         final CharSequence Titles[] = {getString(R.string.location_foursquare), getString(R.string.location_custom)};
-        pagerAdapter = new CurrencyPagerAdapter(b_(), Titles);
+        pagerAdapter = new CurrencyPagerAdapter(getSupportFragmentManager(), Titles);
         pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
         tabs = (SlidingTabLayout) findViewById(R.id.tabs);

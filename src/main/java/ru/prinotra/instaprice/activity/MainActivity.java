@@ -99,18 +99,18 @@ public class MainActivity extends android.support.v7.app.e implements Navigation
         bannerImage = (ImageView) findViewById(R.id.imgBanner);
         // A fragment already held by the manager is reused. A new transaction adds the fragment to
         // the container only when restore ends up false.
-        mainFragment = (PhotoFragment) b_().a(R.id.container);
+        mainFragment = (PhotoFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         boolean restore = true;
         if (mainFragment == null) {
             mainFragment = new PhotoFragment();
             restore = false;
         } else {
-            restore = mainFragment.j();
+            restore = mainFragment.isAdded();
         }
         if (!restore) {
-            b_().a().a(R.id.container, mainFragment).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, mainFragment).commit();
         }
-        restore = mainFragment.J;
+        restore = mainFragment.isResumed();
 
         // The launch counter lives in this activity's own preferences. Each launch that reads
         // anything but 2 stores the value plus one: 0 becomes 1, then 1 becomes 2, and the third

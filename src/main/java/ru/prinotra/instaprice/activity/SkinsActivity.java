@@ -2,9 +2,9 @@ package ru.prinotra.instaprice.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.l;
-import android.support.v4.b.p;
-import android.support.v4.b.v;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
@@ -17,10 +17,10 @@ import ru.prinotra.instaprice.model.CoverRepository;
 import ru.prinotra.instaprice.skins.SkinSetsFragment;
 import ru.prinotra.instaprice.skins.SkinsFragment;
 
-public class SkinsActivity extends l
+public class SkinsActivity extends FragmentActivity
         implements SkinSetsFragment.OnSkinSetSelectedListener {
 
-    private p fragmentManager;
+    private FragmentManager fragmentManager;
     public RelativeLayout actionBarLayout;
 
     @Override
@@ -43,7 +43,7 @@ public class SkinsActivity extends l
 
         fragmentArgs.getInt("actionbar_height", 120);
 
-        fragmentManager = b_();
+        fragmentManager = getSupportFragmentManager();
         if (findViewById(R.id.fragment_container) != null) {
             // After recreation the manager restores its own fragments, so adding the list again
             // would stack a second copy.
@@ -51,10 +51,10 @@ public class SkinsActivity extends l
                 return;
             }
             SkinSetsFragment skinSetsFragment = new SkinSetsFragment();
-            skinSetsFragment.e(fragmentArgs);
-            v transaction = fragmentManager.a();
-            transaction.b(skinSetsFragment, "SkinSetsFragment");
-            transaction.c();
+            skinSetsFragment.setArguments(fragmentArgs);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(skinSetsFragment, "SkinSetsFragment");
+            transaction.commit();
         }
     }
 
@@ -78,7 +78,7 @@ public class SkinsActivity extends l
                 return;
             }
 
-            SkinsFragment fragment = (SkinsFragment) fragmentManager.a("SkinsFragment");
+            SkinsFragment fragment = (SkinsFragment) fragmentManager.findFragmentByTag("SkinsFragment");
             // If no fragment is found under the "SkinsFragment" tag, nothing is reloaded and no
             // result is returned.
             if (fragment != null) {
@@ -121,14 +121,14 @@ public class SkinsActivity extends l
         SkinsFragment skinsFragment = new SkinsFragment();
         Bundle args = new Bundle();
         args.putInt("skin_id", position);
-        skinsFragment.e(args);
+        skinsFragment.setArguments(args);
 
-        v transaction = fragmentManager.a();
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.beginBackStackEntry();
         // The tag must stay "SkinsFragment" because onActivityResult finds the fragment by it. The
         // chosen position goes in as "skin_id".
-        transaction.c(skinsFragment, "SkinsFragment");
-        transaction.b();
-        transaction.c();
+        transaction.replace(skinsFragment, "SkinsFragment");
+        transaction.endBackStackEntry();
+        transaction.commit();
     }
 }

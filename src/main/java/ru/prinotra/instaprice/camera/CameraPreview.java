@@ -5,7 +5,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
-import android.support.v4.c.b_2;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -62,7 +62,7 @@ public final class CameraPreview extends SurfaceView
             e.printStackTrace();
             // The camera is reopened only when the CAMERA permission is granted; otherwise the
             // retry below reuses the camera that just failed.
-            if (b_2.a(getContext(), Manifest.permission.CAMERA)
+            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA)
                     == PackageManager.PERMISSION_GRANTED) {
                 // This replaces the camera passed to the constructor and is not reconfigured
                 // through setCamera.

@@ -1,8 +1,8 @@
 package ru.prinotra.instaprice.pager;
 
-import android.support.v4.b.k;
-import android.support.v4.b.p;
-import android.support.v4.b.v;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +13,10 @@ import android.view.ViewGroup;
  */
 public final class CurrencyPagerAdapter extends PagerAdapter {
 
-    private final p fragmentManager;
+    private final FragmentManager fragmentManager;
     private final CharSequence[] titles;
 
-    public CurrencyPagerAdapter(p fragmentManager, CharSequence[] titles) {
+    public CurrencyPagerAdapter(FragmentManager fragmentManager, CharSequence[] titles) {
         this.fragmentManager = fragmentManager;
         this.titles = titles;
     }
@@ -33,15 +33,15 @@ public final class CurrencyPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        k fragment = position == 0 ? new FoursquareFragment() : new CustomPlaceFragment();
-        v transaction = fragmentManager.a();
-        transaction.a(container.getId(), fragment);
-        transaction.c();
+        Fragment fragment = position == 0 ? new FoursquareFragment() : new CustomPlaceFragment();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(container.getId(), fragment);
+        transaction.commit();
         return fragment;
     }
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return ((k) object).P == view;
+        return ((Fragment) object).getView() == view;
     }
 }

@@ -3,7 +3,7 @@ package ru.prinotra.instaprice.pager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,12 +14,12 @@ import ru.prinotra.garagesale.R;
 /**
  * Custom tab: the typed name is returned as the extra "name".
  */
-public final class CustomPlaceFragment extends k implements View.OnClickListener {
+public final class CustomPlaceFragment extends Fragment implements View.OnClickListener {
 
     private EditText nameText;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_custom_place, container, false);
         nameText = (EditText) view.findViewById(R.id.custom_name);
         view.findViewById(R.id.custom_ok).setOnClickListener(this);
@@ -28,7 +28,7 @@ public final class CustomPlaceFragment extends k implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        h().setResult(Activity.RESULT_OK, new Intent().putExtra("name", nameText.getText().toString()));
-        h().finish();
+        getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("name", nameText.getText().toString()));
+        getActivity().finish();
     }
 }

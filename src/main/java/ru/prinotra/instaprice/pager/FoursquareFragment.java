@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +29,7 @@ import ru.prinotra.instaprice.service.VenueSearchTask;
  * Foursquare tab: the venues near the last fix, or those matching the typed query. A tapped venue's
  * name is returned as the extra "name".
  */
-public final class FoursquareFragment extends k implements SearchCallback, View.OnClickListener,
+public final class FoursquareFragment extends Fragment implements SearchCallback, View.OnClickListener,
         AdapterView.OnItemClickListener {
 
     private EditText queryText;
@@ -37,7 +37,7 @@ public final class FoursquareFragment extends k implements SearchCallback, View.
     private View progress;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_foursquare, container, false);
         queryText = (EditText) view.findViewById(R.id.venue_query);
         venueList = (ListView) view.findViewById(R.id.venue_list);
@@ -69,15 +69,15 @@ public final class FoursquareFragment extends k implements SearchCallback, View.
     public void onSearchFinished(boolean success) {
         progress.setVisibility(View.GONE);
         // a failed search leaves the last answer's venues behind, so it lists none
-        venueList.setAdapter(new VenueAdapter(h(), success ? CoverRepository.getGeocodeParser().places
+        venueList.setAdapter(new VenueAdapter(getActivity(), success ? CoverRepository.getGeocodeParser().places
                 : new ArrayList<FoursquarePlace>()));
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         FoursquarePlace place = (FoursquarePlace) parent.getItemAtPosition(position);
-        h().setResult(Activity.RESULT_OK, new Intent().putExtra("name", place.mName));
-        h().finish();
+        getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("name", place.mName));
+        getActivity().finish();
     }
 
     private static final class VenueAdapter extends ArrayAdapter<FoursquarePlace> {

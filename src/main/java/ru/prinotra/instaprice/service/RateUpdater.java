@@ -100,12 +100,12 @@ public final class RateUpdater {
                             screen.hideLoading();
                         } catch (JSONException ex) {
                             ex.printStackTrace();
-                            Toast.makeText(screen.h(), screen.h().getResources().getText(R.string.rate_error), Toast.LENGTH_LONG).show();
+                            Toast.makeText(screen.getActivity(), screen.getActivity().getResources().getText(R.string.rate_error), Toast.LENGTH_LONG).show();
                             screen.hideLoading();
                         }
                     } else {
                         // A null result shows the error text followed by the status fields.
-                        Toast.makeText(screen == null ? null : screen.h(), (screen == null ? null : screen.h()).getResources().getText(R.string.rate_error) + String.valueOf(status.getCode()) + "(" + status.getMessage() + ")", Toast.LENGTH_LONG).show();
+                        Toast.makeText(screen == null ? null : screen.getActivity(), (screen == null ? null : screen.getActivity()).getResources().getText(R.string.rate_error) + String.valueOf(status.getCode()) + "(" + status.getMessage() + ")", Toast.LENGTH_LONG).show();
                         screen.hideLoading();
                     }
     			

@@ -22,8 +22,10 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.b.k;
-import android.support.v4.b.l;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
@@ -93,7 +95,7 @@ import ru.prinotra.instaprice.util.NetworkUtils;
 import ru.prinotra.instaprice.util.ResourcesHolder;
 import ru.prinotra.instaprice.util.ScreenMetrics;
 
-public final class PhotoFragment extends k
+public final class PhotoFragment extends Fragment
                               implements View.OnClickListener, TextView.OnEditorActionListener {
     private boolean cameraPermissionAsked=false;
     private boolean locationPermissionAsked=false;
@@ -115,7 +117,7 @@ public final class PhotoFragment extends k
                 	Bitmap rawPic=BitmapUtils.decodeScaledBitmap(data,BitmapUtils.getMaxImageSize());
                 	if (rawPic==null) {
                 		// the toast and the views are the main thread's
-                		h().runOnUiThread(new CameraErrorRunnable());
+                		getActivity().runOnUiThread(new CameraErrorRunnable());
                 		return;
                 	}
                 	
@@ -163,18 +165,18 @@ public final class PhotoFragment extends k
                 }
             } catch (OutOfMemoryError e) {
             	e.printStackTrace();
-            	final l ctx;
+            	final FragmentActivity ctx;
         	
-            	ctx = h();
+            	ctx = getActivity();
             	if(null != ctx) {
             		ctx.runOnUiThread(new EmptyRunnable());
             	}
             	System.gc();
             } catch (Exception e) {
             	e.printStackTrace();
-            	final l ctx;
+            	final FragmentActivity ctx;
         	
-            	ctx = h();
+            	ctx = getActivity();
             	if(null != ctx) {
             		ctx.runOnUiThread(new EmptyRunnable());
             	}
@@ -307,7 +309,7 @@ public final class PhotoFragment extends k
     
     private final class CameraErrorRunnable implements Runnable {
     	public void run() {
-    		Toast.makeText(h(), R.string.error_cant_connect_camera, Toast.LENGTH_SHORT).show();
+    		Toast.makeText(getActivity(), R.string.error_cant_connect_camera, Toast.LENGTH_SHORT).show();
     		showCameraControls();
     		openCameraPreview(fragmentView);
     		photoTaken=false;
@@ -327,7 +329,7 @@ public final class PhotoFragment extends k
 				fs.write(byteArrayOutputStream.toByteArray());
 				fs.close();
 				
-                MediaScanner.scanFile(h(), file);
+                MediaScanner.scanFile(getActivity(), file);
 				bitmap.recycle();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -349,32 +351,32 @@ public final class PhotoFragment extends k
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {       
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {       
 		
 	    fragmentView=(ViewGroup) inflater.inflate(R.layout.fragment_photo, container, false);
         return fragmentView;
     }
 	
 	final Context getAppContext() {
-	     return h()==null ? null : h().getApplicationContext();
+	     return getActivity()==null ? null : getActivity().getApplicationContext();
 	}
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.unregister(networkReceiver);
     }
      
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         
-        mainActivity = (MainActivity)h();
+        mainActivity = (MainActivity)getActivity();
         screenWidth=ScreenMetrics.getScreenWidth();
         screenHeight=ScreenMetrics.getScreenHeight();
         
-        profileDatabase = new PriceDatabase(h());
-        rateService=new RateUpdater(h());
+        profileDatabase = new PriceDatabase(getActivity());
+        rateService=new RateUpdater(getActivity());
         
         captureInProgress = false;
         photoHeight=(ScreenMetrics.getScreenWidth() * 4)/3;    
@@ -385,7 +387,7 @@ public final class PhotoFragment extends k
         
         // check Internet
         EventBus.register(networkReceiver, new IntentFilter("events.NetworkChangeEvent.EVENT_NETWORK_CHANGE"));
-        NetworkService service=new NetworkService(h());
+        NetworkService service=new NetworkService(getActivity());
         if (!NetworkUtils.isNetworkConnected() && NetworkService.context!=null) {
             DialogUtils.createDialogWithNegativeButton(NetworkService.context,
                                ResourcesHolder.resources.getString(R.string.no_internet_connection),
@@ -416,11 +418,11 @@ public final class PhotoFragment extends k
 		photoRepository=CoverRepository.getGeocodeParser();
 		
         if (CoverRepository.getStore().items==null) {
-        	CoverRepository.loadCoverGroups(h());
+        	CoverRepository.loadCoverGroups(getActivity());
         }
 		
-		pagerAdapter = new ItemContainer(h());
-		pagerFactory=new SectionBuilder(h(),pagerAdapter,screenWidth);
+		pagerAdapter = new ItemContainer(getActivity());
+		pagerFactory=new SectionBuilder(getActivity(),pagerAdapter,screenWidth);
     }
     
     
@@ -466,7 +468,7 @@ public final class PhotoFragment extends k
             }
             break;
         case R.id.btnComment:
-        	((InputMethodManager) h().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(commentInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        	((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(commentInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             commentLayout.setVisibility(View.INVISIBLE);
             mainActivity.emptyText=commentInput.getText()+""; 
             currentPage=photoPager.getCurrentItem();                                    
@@ -496,18 +498,18 @@ public final class PhotoFragment extends k
             }
             break;
         case R.id.btnSave:
-            if (android.support.v4.c.b_2.a(mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE")
+            if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE")
                     != PackageManager.PERMISSION_GRANTED) {
                 if (!writePermissionAsked) {
                     writePermissionAsked=true;
-                    android.support.v4.b.a_2.a(mainActivity,new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},103);
+                    ActivityCompat.requestPermissions(mainActivity,new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},103);
                 }
             } else {
                 File f=BitmapUtils.saveScreenshot(getAppContext(),foregroundLayout,photoZoomer); 
                 if (f==null) {
-                    Toast.makeText(h(), "Image retrieval failed.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Image retrieval failed.", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(h(), i().getString(R.string.toast_pic_save_ok), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.toast_pic_save_ok), Toast.LENGTH_SHORT).show();
                 }                
             }
             break;
@@ -551,9 +553,9 @@ public final class PhotoFragment extends k
                 } else {
                 	moneyButton.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);                	
                 }
-                moneyButton.setText(i().getString(R.string.btn_price));
+                moneyButton.setText(getResources().getString(R.string.btn_price));
                 currencyLayout.setVisibility(View.GONE);                                        	
-                ((InputMethodManager) h().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(rateInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(rateInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 recalculatePrice(rateInput.getText()+"");
             	currentPage=photoPager.getCurrentItem(); 
                 setupPager(currentPage);                                
@@ -561,11 +563,11 @@ public final class PhotoFragment extends k
             break;
         case R.id.picture:            
             if (Build.VERSION.SDK_INT>=23){
-                if (android.support.v4.c.b_2.a(mainActivity, "android.permission.READ_EXTERNAL_STORAGE")
+                if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.READ_EXTERNAL_STORAGE")
                         != PackageManager.PERMISSION_GRANTED) {
                         if (!readPermissionAsked) {
                             readPermissionAsked=true;
-                            android.support.v4.b.a_2.a(mainActivity,new String[]{"android.permission.READ_EXTERNAL_STORAGE"},104);
+                            ActivityCompat.requestPermissions(mainActivity,new String[]{"android.permission.READ_EXTERNAL_STORAGE"},104);
                         }
                 } else {                
                 	pickFromGallery();
@@ -577,7 +579,7 @@ public final class PhotoFragment extends k
         case R.id.share:
             File f=BitmapUtils.saveScreenshot(getAppContext(),foregroundLayout,photoZoomer); 
             if (f==null) {
-                Toast.makeText(h(), "Image retrieval failed.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Image retrieval failed.", Toast.LENGTH_SHORT).show();
             } else {            	
                 Uri uri = Uri.fromFile(f);
                 Intent share = new Intent(Intent.ACTION_SEND);
@@ -585,11 +587,11 @@ public final class PhotoFragment extends k
                 share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 share.putExtra(Intent.EXTRA_STREAM, uri);
                 share.putExtra(Intent.EXTRA_TEXT,shareText);
-                Intent chooser = Intent.createChooser(share, i().getText(R.string.share_to));
-                if (A == null) {
+                Intent chooser = Intent.createChooser(share, getResources().getText(R.string.share_to));
+                if (getActivity() == null) {
                     throw new IllegalStateException("Fragment " + this + " not attached to Activity");
                 }
-                A.a(this, chooser, -1);
+                getActivity().startActivityFromFragment(this, chooser, -1);
             }
             break;
         case R.id.switchcamera:
@@ -618,7 +620,7 @@ public final class PhotoFragment extends k
             // shared images arrive as a stream extra
             selectedImage = data.getParcelableExtra(Intent.EXTRA_STREAM);
         }
-    	Context ctx = h();
+    	Context ctx = getActivity();
         String largeFilePath = "";
         
         String[] filePathColumn = { MediaStore.Images.Media.DATA };
@@ -655,7 +657,7 @@ public final class PhotoFragment extends k
 	}
     
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     	if (BillingConstants.handleActivityResult(requestCode, resultCode, data)) {
     		if (requestCode==10001) {
 		    	if (data.hasExtra("RESPONSE_CODE")) {
@@ -687,7 +689,7 @@ public final class PhotoFragment extends k
 				  }
 	    	}
     	} else {
-	        super.a(requestCode, resultCode, data);
+	        super.onActivityResult(requestCode, resultCode, data);
 			if (resultCode == Activity.RESULT_OK) {	        
 		        switch (requestCode) {
 		        case 901:
@@ -734,13 +736,13 @@ public final class PhotoFragment extends k
     		cameraId=0;
     	}
     	        
-        if (android.support.v4.c.b_2.a(mainActivity, "android.permission.CAMERA")
+        if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.CAMERA")
                 == PackageManager.PERMISSION_GRANTED) {
         	camera=openCamera(cameraId);          
         } else {
             if (!cameraPermissionAsked) {
                 cameraPermissionAsked=true;
-                android.support.v4.b.a_2.a(mainActivity,new String[]{"android.permission.CAMERA"},101);
+                ActivityCompat.requestPermissions(mainActivity,new String[]{"android.permission.CAMERA"},101);
             }
         }
                  
@@ -759,7 +761,7 @@ public final class PhotoFragment extends k
     }
     
     @Override
-    public void a(int requestCode, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 101: {
                 // If request is cancelled, the result arrays are empty.
@@ -784,9 +786,9 @@ public final class PhotoFragment extends k
 
                     File f=BitmapUtils.saveScreenshot(getAppContext(),foregroundLayout,photoZoomer); 
                     if (f==null) {
-                        Toast.makeText(h(), "Image retrieval failed.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Image retrieval failed.", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(h(), i().getString(R.string.toast_pic_save_ok), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getResources().getString(R.string.toast_pic_save_ok), Toast.LENGTH_SHORT).show();
                     }                
                 }
                 break;
@@ -813,8 +815,8 @@ public final class PhotoFragment extends k
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onPause() {
+        super.onPause();
 
         LocationTracker.stopTracking();
         if (!pickingImage) {
@@ -828,8 +830,8 @@ public final class PhotoFragment extends k
     }
      
     @Override
-    public void n() {
-        super.n();
+    public void onResume() {
+        super.onResume();
         EventBus.register(refreshReceiver,new IntentFilter(RefreshEvent.EVENT_REFRESH));  
         EventBus.register(refreshReceiver,new IntentFilter("events.GoogleVenuesDetailsEvent.EVENT_DETAILS"));
         
@@ -882,15 +884,15 @@ public final class PhotoFragment extends k
         CoverRepository.selectLocalization().latitude=0;
         CoverRepository.selectLocalization().longitude=0;                
 
-        if (android.support.v4.c.b_2.a(mainActivity, "android.permission.ACCESS_COARSE_LOCATION")
+        if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.ACCESS_COARSE_LOCATION")
                 == PackageManager.PERMISSION_GRANTED 
-             && android.support.v4.c.b_2.a(mainActivity, "android.permission.ACCESS_FINE_LOCATION")
+             && ContextCompat.checkSelfPermission(mainActivity, "android.permission.ACCESS_FINE_LOCATION")
                     == PackageManager.PERMISSION_GRANTED) {
             startLocationUpdates();
         } else {
             if (!locationPermissionAsked) {
                 locationPermissionAsked=true;
-                android.support.v4.b.a_2.a(mainActivity,new String[]{"android.permission.ACCESS_COARSE_LOCATION","android.permission.ACCESS_FINE_LOCATION"},102);
+                ActivityCompat.requestPermissions(mainActivity,new String[]{"android.permission.ACCESS_COARSE_LOCATION","android.permission.ACCESS_FINE_LOCATION"},102);
             }
         }
     }
@@ -987,9 +989,9 @@ public final class PhotoFragment extends k
     public int currentPage=0;
     
 	private void showPhoto(Bitmap bmp) {
-		final l ctx;
+		final FragmentActivity ctx;
     	
-    	ctx = h();
+    	ctx = getActivity();
     	if(null != ctx) {					
     		showScaledPhoto(bmp);
     		ctx.runOnUiThread(new ShowPhotoRunnable());
@@ -1089,12 +1091,12 @@ public final class PhotoFragment extends k
 	
     private View findFragmentView(int layID) {
         if (fragmentView==null) 
-            P.findViewById(layID);
+            getView().findViewById(layID);
     	return fragmentView.findViewById(layID);
     }
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		actionMenuButton=(ImageView) mainActivity.findViewById(R.id.action_menu);
 		actionMenuButton.setOnClickListener(this);
         
@@ -1139,7 +1141,7 @@ public final class PhotoFragment extends k
         if (cameraCount>1) {
             switchCameraButton.setOnClickListener(this);
         } else {
-            Toast.makeText(h(), i().getString(R.string.error_only_one_camera), Toast.LENGTH_LONG).show();                
+            Toast.makeText(getActivity(), getResources().getString(R.string.error_only_one_camera), Toast.LENGTH_LONG).show();                
         }
         
         geotagButton=(ImageButton)findFragmentView(R.id.geotag);
@@ -1198,7 +1200,7 @@ public final class PhotoFragment extends k
         changeCountLayout=(RelativeLayout) findFragmentView(R.id.layoutChgCurrencyCount);
         rateService.screen=this;
 
-        deleteDialog = DialogUtils.createDialogWithNegativeButton(mainActivity, "", i().getString(R.string.dialog_delete_photo_body), i().getString(R.string.btn_ok), new ConfirmDeleteListener(), i().getString(R.string.btn_cancel), new CancelClickListener(), false);
+        deleteDialog = DialogUtils.createDialogWithNegativeButton(mainActivity, "", getResources().getString(R.string.dialog_delete_photo_body), getResources().getString(R.string.btn_ok), new ConfirmDeleteListener(), getResources().getString(R.string.btn_cancel), new CancelClickListener(), false);
 
         mainLayout.getLayoutParams().height=screenHeight;
         
@@ -1244,7 +1246,7 @@ public final class PhotoFragment extends k
             }
         }
         
-		Intent intent = h().getIntent();
+		Intent intent = getActivity().getIntent();
 
         String action = intent.getAction();
         String type = intent.getType();
@@ -1306,7 +1308,7 @@ public final class PhotoFragment extends k
     			LocationTracker.startUpdates();
     		}
     	} else {
-    		Toast.makeText(getAppContext(), a(R.string.no_internet_connection), Toast.LENGTH_LONG).show();
+    		Toast.makeText(getAppContext(), getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show();
     	}
     }
 
@@ -1479,7 +1481,7 @@ public final class PhotoFragment extends k
         
         @Override
         public void onLocationReceived() {
-           	Context ctx=h();
+           	Context ctx=getActivity();
             if (ctx!=null) {
            	}           	
         }
@@ -1498,7 +1500,7 @@ public final class PhotoFragment extends k
             	v.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                 v.setVisibility(View.VISIBLE);
                 TextView loadingText=(TextView) v.findViewById(R.id.loading_data_text);
-                loadingText.setText(h().getString(message));
+                loadingText.setText(getActivity().getString(message));
             }
     }
     

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.y;
+import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +28,7 @@ import ru.prinotra.instaprice.util.ResourcesHolder;
 /**
  * Фрагмент со списком наборов шаблонов обоев
  */
-public final class SkinSetsFragment extends y {
+public final class SkinSetsFragment extends ListFragment {
 
     TextView hintView;
     private OnSkinSetSelectedListener listener;
@@ -39,37 +39,37 @@ public final class SkinSetsFragment extends y {
     private Boolean allPaid = false;
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        Bundle args = p_2;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Bundle args = getArguments();
         // Defaults to 120 when the argument is missing.
         int actionBarHeight = args.getInt("actionbar_height", 120);
         // Items must be built before the adapter is created over them.
         rebuildItems();
-        a(new SkinSetsAdapter(h(), items, actionBarHeight));
+        setListAdapter(new SkinSetsAdapter(getActivity(), items, actionBarHeight));
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // The host must implement OnSkinSetSelectedListener. Otherwise this throws with a
             // message naming the host.
-            listener = (OnSkinSetSelectedListener) h();
+            listener = (OnSkinSetSelectedListener) getActivity();
         } catch (ClassCastException e) {
-            throw new ClassCastException(h().toString() + " must implement OnSkinSetSelectedListener");
+            throw new ClassCastException(getActivity().toString() + " must implement OnSkinSetSelectedListener");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.skinsets_fragment, null, false);
 
         return view;
     }
 
     @Override
-    public void a(ListView list, View view, int position, long id) {
+    public void onListItemClick(ListView list, View view, int position, long id) {
 
         RowBase item = (RowBase) list.getAdapter().getItem(position);
         // Header rows, such as the PRO rows, ignore clicks. Every other row is treated as a
@@ -80,7 +80,7 @@ public final class SkinSetsFragment extends y {
                 listener.onSkinSetSelected(((FlagRow) item).count);
             } else {
                 // набор уже куплен - возвращаем его как выбранный
-                final Activity activity = h();
+                final Activity activity = getActivity();
                 final Intent intent = new Intent();
                 intent.putExtra("skin_set", ((FlagRow) item).count);
                 intent.putExtra("skin_item", 0);
@@ -88,33 +88,33 @@ public final class SkinSetsFragment extends y {
                 activity.finish();
             }
             rebuildItems();
-            a(new SkinSetsAdapter(h(), items, p_2.getInt("actionbar_height", 120)));
+            setListAdapter(new SkinSetsAdapter(getActivity(), items, getArguments().getInt("actionbar_height", 120)));
         }
     }
 
     @Override
-    public void a() {
-        super.a();
-        // Drops the reference taken in a(Context).
+    public void onDetach() {
+        super.onDetach();
+        // Drops the reference taken in onAttach.
         listener = null;
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void c() {
-        super.c();
-        View btnBack = h().findViewById(R.id.btnBack);
+    public void onStart() {
+        super.onStart();
+        View btnBack = getActivity().findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new SkinSetsBackClickListener());
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        hintView = (TextView) h().findViewById(R.id.txtHint);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        hintView = (TextView) getActivity().findViewById(R.id.txtHint);
         hintView.setText(R.string.skin_tap_to_select);
         // Reset each time this view is set up, so the hint applies again.
         BillingConstants.hintDismissed = false;
@@ -128,7 +128,7 @@ public final class SkinSetsFragment extends y {
 
         @Override
         public final void onClick(View paramView) {
-            h().onBackPressed();
+            getActivity().onBackPressed();
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.y;
+import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +25,7 @@ import ru.prinotra.instaprice.util.TextSpacer;
 /**
  * Фрагмент со списком элементов в шаблоне обоев
  */
-public final class SkinsFragment extends y {
+public final class SkinsFragment extends ListFragment {
 
     /**
      * Raw list holding an optional TextRow header followed by one HiddenRow per entry.
@@ -41,42 +41,42 @@ public final class SkinsFragment extends y {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = (SkinsActivity) h();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = (SkinsActivity) getActivity();
         final View view = inflater.inflate(R.layout.skins_fragment, container, false);
         return view;
     }
 
     @Override
-    public void d(Bundle outState) {
-        super.d(outState);
-        // Stored under the same key that a(View, Bundle) and a(Context) read from p_2.
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Stored under the same key that onViewCreated and onAttach read from the arguments.
         outState.putInt("skin_id", skinId);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Bundle.getInt gives 0 for a missing key, so a missing key falls back to set 1.
-        if (p_2.getInt("skin_id") != 0) {
-            skinId = p_2.getInt("skin_id");
+        if (getArguments().getInt("skin_id") != 0) {
+            skinId = getArguments().getInt("skin_id");
         } else {
             skinId = 1;
         }
         // Must run after skinId is settled, since the list and adapter depend on it.
-        loadItems(h());
-        View btnBack = h().findViewById(R.id.btnBack);
+        loadItems(getActivity());
+        View btnBack = getActivity().findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new BackClickListener());
     }
 
     @Override
-    public void a(ListView list, View view, int position, long id) {
-        super.a(list, view, position, id);
+    public void onListItemClick(ListView list, View view, int position, long id) {
+        super.onListItemClick(list, view, position, id);
         // выбрать элемент можно только из купленного набора
         if (!CoverRepository.getStore().findById(skinId).isSelected()) {
             return;
         }
-        final Activity activity = h();
+        final Activity activity = getActivity();
         final Intent intent = new Intent();
         intent.putExtra("skin_set", skinId);
         // Clicks reach here only for a bought set, and a bought set has no header. So position
@@ -90,7 +90,7 @@ public final class SkinsFragment extends y {
 
         @Override
         public final void onClick(View paramView) {
-            h().onBackPressed();
+            getActivity().onBackPressed();
         }
     }
 
@@ -102,7 +102,7 @@ public final class SkinsFragment extends y {
             TextRow header = new TextRow();
             header.body = group.category; // категория
             // For example, a group with 12 prices formats the string with 12.
-            header.subtitle = i().getString(R.string.skins_count_in_group, group.prices.size()); // строка с кол-вом изображений в группе
+            header.subtitle = getResources().getString(R.string.skins_count_in_group, group.prices.size()); // строка с кол-вом изображений в группе
             // Always false here, because this branch only runs for a set that is not bought.
             header.enabled = group.isSelected(); // куплена или нет
             header.title = TextSpacer.insertSpaces(group.name.toUpperCase());
@@ -115,14 +115,14 @@ public final class SkinsFragment extends y {
             items.add(row);
         }
         // The set is looked up again, and its city goes to the adapter.
-        a(new SkinsAdapter(paramActivity, items, skinId, CoverRepository.getStore()
+        setListAdapter(new SkinsAdapter(paramActivity, items, skinId, CoverRepository.getStore()
                 .findById(skinId).city));
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        Bundle bundle = this.p_2;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        Bundle bundle = getArguments();
         // Only a positive argument replaces skinId. Otherwise the current value is kept.
         if (bundle.getInt("skin_id") > 0) {
             skinId = bundle.getInt("skin_id");

@@ -1,4 +1,4 @@
-package android.support.v4.b;
+package android.support.v4.app;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,23 +8,21 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Stands in for the support library's FragmentActivity (android.support.v4.app.FragmentActivity,
- * shortened l): an Activity whose fragment manager (p) moves its fragments along with the
- * activity's lifecycle, hands them activity and permission results, and pops its back stack on
- * Back.
+ * Stands in for the support library's FragmentActivity (android.support.v4.app.FragmentActivity):
+ * an Activity whose FragmentManager moves its fragments along with the activity's lifecycle,
+ * hands them activity and permission results, and pops its back stack on Back.
  */
-public class l extends Activity {
-    private final p fragments = new p(this);
+public class FragmentActivity extends Activity {
+    private final FragmentManager fragments = new FragmentManager(this);
     // request codes of activities started for a fragment
-    private final HashMap<Integer, k> requests = new HashMap<Integer, k>();
+    private final HashMap<Integer, Fragment> requests = new HashMap<Integer, Fragment>();
 
-    // getSupportFragmentManager
-    public p b_() {
+    public FragmentManager getSupportFragmentManager() {
         return fragments;
     }
 
-    // startActivityFromFragment: the result goes to the fragment's a(int, int, Intent)
-    public void a(k fragment, Intent intent, int requestCode) {
+    // the result goes to the fragment's onActivityResult
+    public void startActivityFromFragment(Fragment fragment, Intent intent, int requestCode) {
         if (requestCode >= 0) requests.put(requestCode, fragment);
         startActivityForResult(intent, requestCode);
     }
@@ -76,17 +74,17 @@ public class l extends Activity {
     // A result goes to the fragment that asked for it; one no fragment asked for goes to all.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        k fragment = requests.remove(requestCode);
+        Fragment fragment = requests.remove(requestCode);
         if (fragment != null) {
-            fragment.a(requestCode, resultCode, data);
+            fragment.onActivityResult(requestCode, resultCode, data);
         } else {
-            for (k f : new ArrayList<k>(fragments.added)) f.a(requestCode, resultCode, data);
+            for (Fragment f : new ArrayList<Fragment>(fragments.added)) f.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        for (k f : new ArrayList<k>(fragments.added)) f.a(requestCode, grantResults);
+        for (Fragment f : new ArrayList<Fragment>(fragments.added)) f.onRequestPermissionsResult(requestCode, grantResults);
     }
 
     @Override

@@ -1,4 +1,4 @@
-package android.support.v4.b;
+package android.support.v4.app;
 
 import android.os.Bundle;
 import android.view.View;
@@ -7,42 +7,39 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 /**
- * Stands in for the support library's FragmentManager (android.support.v4.app.FragmentManager,
- * shortened p): holds the fragments of an activity (l), finds them by id or tag, runs
- * transactions (v) and moves each fragment to the activity's state: attach and create, view and
+ * Stands in for the support library's FragmentManager (android.support.v4.app.FragmentManager):
+ * holds the fragments of a FragmentActivity, finds them by id or tag, runs transactions and moves each fragment to the activity's state: attach and create, view and
  * activity created, start, resume; and back down: pause, view removed, destroy and detach.
  */
-public final class p {
-    private final l host;
-    final ArrayList<k> added = new ArrayList<k>();
+public final class FragmentManager {
+    private final FragmentActivity host;
+    final ArrayList<Fragment> added = new ArrayList<Fragment>();
     // each entry: the fragments a transaction added, then those it removed
-    private final ArrayList<ArrayList<k>[]> backStack = new ArrayList<ArrayList<k>[]>();
-    // the host's state, as k.state
+    private final ArrayList<ArrayList<Fragment>[]> backStack = new ArrayList<ArrayList<Fragment>[]>();
+    // the host's state, as Fragment.state
     private int state;
 
-    p(l host) {
+    FragmentManager(FragmentActivity host) {
         this.host = host;
     }
 
-    // findFragmentById: by the id of the container it was added to
-    public k a(int id) {
-        for (k f : added) {
+    // by the id of the container it was added to
+    public Fragment findFragmentById(int id) {
+        for (Fragment f : added) {
             if (f.id == id) return f;
         }
         return null;
     }
 
-    // findFragmentByTag
-    public k a(String tag) {
-        for (k f : added) {
+    public Fragment findFragmentByTag(String tag) {
+        for (Fragment f : added) {
             if (tag.equals(f.tag)) return f;
         }
         return null;
     }
 
-    // beginTransaction
-    public v a() {
-        return new v(this);
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(this);
     }
 
     // the activity's fragment_container, else its content view
@@ -52,14 +49,14 @@ public final class p {
     }
 
     @SuppressWarnings("unchecked")
-    void run(v t) {
-        ArrayList<k> in = new ArrayList<k>();
-        ArrayList<k> out = new ArrayList<k>();
+    void run(FragmentTransaction t) {
+        ArrayList<Fragment> in = new ArrayList<Fragment>();
+        ArrayList<Fragment> out = new ArrayList<Fragment>();
         for (int i = 0; i < t.fragments.size(); i++) {
-            k f = t.fragments.get(i);
+            Fragment f = t.fragments.get(i);
             boolean kept = t.from >= 0 && i >= t.from && (t.to < 0 || i < t.to);
             if (t.replace.get(i)) {
-                for (k old : new ArrayList<k>(added)) {
+                for (Fragment old : new ArrayList<Fragment>(added)) {
                     if (old.id != f.id) continue;
                     added.remove(old);
                     move(old, kept ? 1 : 0);
@@ -76,12 +73,12 @@ public final class p {
     // popBackStack: false when the back stack is empty
     boolean pop() {
         if (backStack.isEmpty()) return false;
-        ArrayList<k>[] entry = backStack.remove(backStack.size() - 1);
-        for (k f : entry[0]) {
+        ArrayList<Fragment>[] entry = backStack.remove(backStack.size() - 1);
+        for (Fragment f : entry[0]) {
             added.remove(f);
             move(f, 0);
         }
-        for (k f : entry[1]) {
+        for (Fragment f : entry[1]) {
             added.add(f);
             move(f, state);
         }
@@ -90,19 +87,19 @@ public final class p {
 
     void dispatch(int newState) {
         state = newState;
-        for (k f : new ArrayList<k>(added)) move(f, newState);
+        for (Fragment f : new ArrayList<Fragment>(added)) move(f, newState);
     }
 
     void save(Bundle outState) {
         ArrayList<Bundle> list = new ArrayList<Bundle>();
-        for (k f : added) {
+        for (Fragment f : added) {
             Bundle b = new Bundle();
             Bundle s = new Bundle();
-            f.d(s);
+            f.onSaveInstanceState(s);
             b.putString("class", f.getClass().getName());
             b.putInt("id", f.id);
             b.putString("tag", f.tag);
-            b.putBundle("args", f.p_2);
+            b.putBundle("args", f.arguments);
             b.putBundle("state", s);
             list.add(b);
         }
@@ -114,10 +111,10 @@ public final class p {
         if (list == null) return;
         for (Bundle b : list) {
             try {
-                k f = (k) Class.forName(b.getString("class")).newInstance();
+                Fragment f = (Fragment) Class.forName(b.getString("class")).newInstance();
                 f.id = b.getInt("id");
                 f.tag = b.getString("tag");
-                f.p_2 = b.getBundle("args");
+                f.arguments = b.getBundle("args");
                 f.saved = b.getBundle("state");
                 added.add(f);
             } catch (ReflectiveOperationException e) {
@@ -126,47 +123,47 @@ public final class p {
         }
     }
 
-    private void move(k f, int target) {
+    private void move(Fragment f, int target) {
         while (f.state < target) {
             switch (f.state++) {
                 case 0:
-                    f.A = host;
-                    f.a(host);
-                    f.a(f.saved);
+                    f.host = host;
+                    f.onAttach(host);
+                    f.onCreate(f.saved);
                     break;
                 case 1:
                     ViewGroup container = (ViewGroup) host.findViewById(f.id);
-                    f.P = f.a(host.getLayoutInflater(), container, f.saved);
-                    if (f.P != null) {
-                        if (container != null) container.addView(f.P);
-                        f.a(f.P, f.saved);
+                    f.view = f.onCreateView(host.getLayoutInflater(), container, f.saved);
+                    if (f.view != null) {
+                        if (container != null) container.addView(f.view);
+                        f.onViewCreated(f.view, f.saved);
                     }
-                    f.c(f.saved);
+                    f.onActivityCreated(f.saved);
                     f.saved = null;
                     break;
                 case 2:
-                    f.c();
+                    f.onStart();
                     break;
                 case 3:
-                    f.J = true;
-                    f.n();
+                    f.resumed = true;
+                    f.onResume();
                     break;
             }
         }
         while (f.state > target) {
             switch (f.state--) {
                 case 4:
-                    f.J = false;
-                    f.o();
+                    f.resumed = false;
+                    f.onPause();
                     break;
                 case 2:
-                    if (f.P != null && f.P.getParent() != null) ((ViewGroup) f.P.getParent()).removeView(f.P);
-                    f.P = null;
+                    if (f.view != null && f.view.getParent() != null) ((ViewGroup) f.view.getParent()).removeView(f.view);
+                    f.view = null;
                     break;
                 case 1:
-                    f.p();
-                    f.a();
-                    f.A = null;
+                    f.onDestroy();
+                    f.onDetach();
+                    f.host = null;
                     break;
             }
         }

@@ -1,4 +1,4 @@
-package android.support.v4.b;
+package android.support.v4.app;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,41 +9,39 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
- * Stands in for the support library's ListFragment (android.support.v4.app.ListFragment,
- * shortened y): a fragment showing a ListView, its own or the one with id android.R.id.list in
- * the view the subclass makes; item taps reach a(ListView, View, int, long).
+ * Stands in for the support library's ListFragment (android.support.v4.app.ListFragment): a
+ * fragment showing a ListView, its own or the one with id android.R.id.list in the view the
+ * subclass makes; item taps reach onListItemClick.
  */
-public class y extends k {
+public class ListFragment extends Fragment {
     private ListView list;
     private ListAdapter adapter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ListView view = new ListView(h());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ListView view = new ListView(getActivity());
         view.setId(android.R.id.list);
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         list = (ListView) view.findViewById(android.R.id.list);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View row, int position, long rowId) {
-                y.this.a((ListView) parent, row, position, rowId);
+                onListItemClick((ListView) parent, row, position, rowId);
             }
         });
         if (adapter != null) list.setAdapter(adapter);
     }
 
-    // setListAdapter
-    public void a(ListAdapter adapter) {
+    public void setListAdapter(ListAdapter adapter) {
         this.adapter = adapter;
         if (list != null) list.setAdapter(adapter);
     }
 
-    // onListItemClick
-    public void a(ListView list, View view, int position, long id) {
+    public void onListItemClick(ListView list, View view, int position, long id) {
     }
 }
