@@ -13,16 +13,15 @@ import android.widget.TextView;
 /**
  * Stands in for the design library's NavigationView (android.support.design.widget.
  * NavigationView): a vertical list of the items of the menu named by its app:menu attribute, one
- * tappable row each, a tap reaching the listener's a(MenuItem).
+ * tappable row each, a tap reaching the listener's onNavigationItemSelected.
  */
 public class NavigationView extends LinearLayout {
 
-    /** OnNavigationItemSelectedListener. */
-    public interface a_2 {
-        boolean a(MenuItem item);
+    public interface OnNavigationItemSelectedListener {
+        boolean onNavigationItemSelected(MenuItem item);
     }
 
-    private a_2 listener;
+    private OnNavigationItemSelectedListener listener;
 
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,14 +41,14 @@ public class NavigationView extends LinearLayout {
             row.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) listener.a(item);
+                    if (listener != null) listener.onNavigationItemSelected(item);
                 }
             });
             addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
     }
 
-    public void setNavigationItemSelectedListener(a_2 listener) {
+    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }
 }

@@ -15,7 +15,7 @@ public class DrawerLayout extends FrameLayout {
 
     /** Told how far a drawer is open: 0 closed, 1 open. */
     public interface DrawerListener {
-        void a(View drawerView, float slideOffset);
+        void onDrawerSlide(View drawerView, float slideOffset);
     }
 
     private DrawerListener listener;
@@ -40,8 +40,7 @@ public class DrawerLayout extends FrameLayout {
         this.listener = listener;
     }
 
-    // findDrawerWithGravity
-    public View a(int gravity) {
+    public View findDrawerWithGravity(int gravity) {
         int wanted = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
         for (int i = 0; i < getChildCount(); i++) {
             if (side(getChildAt(i)) == wanted) return getChildAt(i);
@@ -49,32 +48,29 @@ public class DrawerLayout extends FrameLayout {
         return null;
     }
 
-    // gravityToString
-    public static String b(int gravity) {
+    public static String gravityToString(int gravity) {
         if ((gravity & Gravity.LEFT) == Gravity.LEFT) return "LEFT";
         if ((gravity & Gravity.RIGHT) == Gravity.RIGHT) return "RIGHT";
         return Integer.toHexString(gravity);
     }
 
-    // openDrawer
-    public void e(View drawerView) {
+    public void openDrawer(View drawerView) {
         drawerView.setVisibility(View.VISIBLE);
-        if (listener != null) listener.a(drawerView, 1f);
+        if (listener != null) listener.onDrawerSlide(drawerView, 1f);
     }
 
-    // closeDrawers
-    public void a() {
+    public void closeDrawers() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (side(child) != 0 && child.getVisibility() == View.VISIBLE) {
                 child.setVisibility(View.GONE);
-                if (listener != null) listener.a(child, 0f);
+                if (listener != null) listener.onDrawerSlide(child, 0f);
             }
         }
     }
 
-    // isDrawerOpen for any drawer
-    public boolean b() {
+    // for any drawer
+    public boolean isDrawerOpen() {
         for (int i = 0; i < getChildCount(); i++) {
             if (side(getChildAt(i)) != 0 && getChildAt(i).getVisibility() == View.VISIBLE) return true;
         }

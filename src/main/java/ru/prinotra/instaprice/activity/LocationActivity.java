@@ -2,7 +2,7 @@ package ru.prinotra.instaprice.activity;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
@@ -10,7 +10,7 @@ import ru.prinotra.garagesale.R;
 import ru.prinotra.instaprice.pager.CurrencyPagerAdapter;
 import ru.prinotra.instaprice.slidingtab.SlidingTabLayout;
 
-public class LocationActivity extends e {
+public class LocationActivity extends AppCompatActivity {
 
     CurrencyPagerAdapter pagerAdapter;
     ViewPager pager;
@@ -20,10 +20,10 @@ public class LocationActivity extends e {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location);
-        a((Toolbar) findViewById(R.id.toolbar));
-        d().a().a(true);
-        d().a();
-        d().a().a(R.string.action_location);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getDelegate().getSupportActionBar();
+        getDelegate().getSupportActionBar().setTitle(R.string.action_location);
         // Tab order follows this array: the location_foursquare title is the first tab and the
         // custom title the second.
         final CharSequence Titles[] = {getString(R.string.location_foursquare), getString(R.string.location_custom)};

@@ -8,6 +8,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.graphics.drawable.DrawerArrowDrawable;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -27,7 +31,7 @@ import ru.prinotra.instaprice.util.DialogUtils;
 import ru.prinotra.instaprice.util.ResourcesHolder;
 import ru.prinotra.instaprice.util.ScreenMetrics;
 
-public class MainActivity extends android.support.v7.app.e implements NavigationView.a_2 {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public String primaryValue = "0";
     public String secondaryValue = "0";
@@ -36,8 +40,8 @@ public class MainActivity extends android.support.v7.app.e implements Navigation
     private PhotoFragment mainFragment;
     public ImageView bannerImage;
     public DrawerLayout drawerLayout;
-    public android.support.v7.app.d quitDialog;
-    public android.support.v7.app.d feedbackDialog;
+    public AlertDialog quitDialog;
+    public AlertDialog feedbackDialog;
     private int launchCount = 0;
 
     @Override
@@ -52,22 +56,22 @@ public class MainActivity extends android.support.v7.app.e implements Navigation
         setContentView(R.layout.activity_main);
         getWindow().setFlags(1024, 1024);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.app.b_2 toggle = new android.support.v7.app.b_2(this, drawerLayout);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout);
         drawerLayout.setDrawerListener(toggle);
-        if (toggle.b.b()) {
-            toggle.b(1.0f);
+        if (toggle.drawerLayout.isDrawerOpen()) {
+            toggle.setPosition(1.0f);
         } else {
-            toggle.b(0.0f);
+            toggle.setPosition(0.0f);
         }
-        if (toggle.d) {
-            android.support.v7.c.a.b_2 drawable = toggle.c_3;
-            int contentDescRes = toggle.b.b() ? toggle.f : toggle.e;
+        if (toggle.indicatorEnabled) {
+            DrawerArrowDrawable drawable = toggle.drawerArrow;
+            int contentDescRes = toggle.drawerLayout.isDrawerOpen() ? toggle.closeDescription : toggle.openDescription;
             // Setting the flag right after logging limits this warning to once per toggle.
-            if (!toggle.g && !toggle.a.c()) {
+            if (!toggle.warnedNoNavigationIcon && !toggle.delegate.isNavigationVisible()) {
                 Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                toggle.g = true;
+                toggle.warnedNoNavigationIcon = true;
             }
-            toggle.a.a(drawable, contentDescRes);
+            toggle.delegate.setActionBarUpIndicator(drawable, contentDescRes);
         }
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -128,24 +132,24 @@ public class MainActivity extends android.support.v7.app.e implements Navigation
             DialogInterface.OnClickListener cancelListener = new LaterClickListener();
             String feedbackButton = getString(R.string.btn_feedback);
             DialogInterface.OnClickListener feedbackListener = new FeedbackClickListener();
-            android.support.v7.app.d.a_2 dialog;
+            AlertDialog.Builder dialog;
             // Tablets get the myDialog style, and phones use the default theme.
             if (DeviceInfo.isTablet()) {
-                dialog = new android.support.v7.app.d.a_2(this, R.style.myDialog);
+                dialog = new AlertDialog.Builder(this, R.style.myDialog);
             } else {
-                dialog = new android.support.v7.app.d.a_2(this);
+                dialog = new AlertDialog.Builder(this);
             }
-            dialog.a(head);
-            dialog.b(body);
-            dialog.a(false);
-            if (rateButton != null) dialog.a(rateButton, rateListener);
-            if (cancelButton != null) dialog.b(cancelButton, cancelListener);
+            dialog.setTitle(head);
+            dialog.setMessage(body);
+            dialog.setCancelable(false);
+            if (rateButton != null) dialog.setPositiveButton(rateButton, rateListener);
+            if (cancelButton != null) dialog.setNegativeButton(cancelButton, cancelListener);
             if (feedbackButton != null) {
                 // third button: text and listener are set directly on the builder's parameters
-                dialog.a.m = feedbackButton;
-                dialog.a.n = feedbackListener;
+                dialog.params.neutralText = feedbackButton;
+                dialog.params.neutralListener = feedbackListener;
             }
-            feedbackDialog = dialog.a();
+            feedbackDialog = dialog.create();
             feedbackDialog.show();
         } else {
             launchCount++;
@@ -157,11 +161,11 @@ public class MainActivity extends android.support.v7.app.e implements Navigation
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean canBack = false;
         boolean result = true;
-        // For Back, the fragment gets the key first unless drawerLayout.b() is true. Any exception
+        // For Back, the fragment gets the key first unless drawerLayout.isDrawerOpen() is true. Any exception
         // from it counts as not handled and leads to the quit prompt. Back is always reported as
         // consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (!drawerLayout.b()) {
+            if (!drawerLayout.isDrawerOpen()) {
                 try {
                     canBack = mainFragment.handleBackPress();
                 } catch (Exception e) {
@@ -176,10 +180,10 @@ public class MainActivity extends android.support.v7.app.e implements Navigation
                 return result;
             }
         } else {
-            // Other keys return false, but they still reach drawerLayout.a() below.
+            // Other keys return false, but they still reach drawerLayout.closeDrawers() below.
             result = false;
         }
-        drawerLayout.a();
+        drawerLayout.closeDrawers();
         return result;
     }
 
@@ -256,7 +260,7 @@ public class MainActivity extends android.support.v7.app.e implements Navigation
     }
 
     @Override
-    public final boolean a(MenuItem menuItem) {
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
         int id = menuItem.getItemId();
         if (id == R.id.nav_settings) {
             Intent intent = new Intent(this, SettingsActivity.class);
@@ -283,9 +287,9 @@ public class MainActivity extends android.support.v7.app.e implements Navigation
 
         }
         // Every item, including unknown ids, leaves the menu item unchecked and then calls
-        // drawerLayout.a().
+        // drawerLayout.closeDrawers().
         menuItem.setChecked(false);
-        drawerLayout.a();
+        drawerLayout.closeDrawers();
         return true;
     }
 }

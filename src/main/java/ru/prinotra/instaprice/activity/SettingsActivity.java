@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -28,7 +30,7 @@ import ru.prinotra.instaprice.util.DialogUtils;
  * Settings screen. Two currency choices share one selection dialog. The switches for two-currency
  * mode, rounding and logo hiding are stored through Settings as "1" or "0".
  */
-public class SettingsActivity extends android.support.v7.app.e {
+public class SettingsActivity extends AppCompatActivity {
 
     private RelativeLayout currencyFromLayout;
     private RelativeLayout currencyToLayout;
@@ -45,7 +47,7 @@ public class SettingsActivity extends android.support.v7.app.e {
     private RateUpdater syncService;
     private TextView showLogoText;
     private TextView versionText;
-    private android.support.v7.app.d currencyDialog;
+    private AlertDialog currencyDialog;
     private ListView currencyListView;
     private ImageView roundSwitch;
     private RelativeLayout roundLayout;
@@ -54,10 +56,10 @@ public class SettingsActivity extends android.support.v7.app.e {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        a((Toolbar) findViewById(R.id.toolbar));
-        d().a().a(true);
-        d().a();
-        d().a().a(R.string.action_settings);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getDelegate().getSupportActionBar();
+        getDelegate().getSupportActionBar().setTitle(R.string.action_settings);
         activity = this;
         settingsManager = new PriceDatabase(this);
         // The profile is loaded once. Picks change this object in memory, and it is saved whenever
@@ -76,7 +78,7 @@ public class SettingsActivity extends android.support.v7.app.e {
         currencyDialog = DialogUtils.createDialog(this,
                 getResources().getString(R.string.select_country), null, null, new EmptyClickListener(), true);
         currencyDialog.setOnDismissListener(new SelectorDismissListener());
-        currencyDialog.a.b(dialogView);
+        currencyDialog.setView(dialogView);
         // Flags are read as strings, and only "1" (ignoring case) means on. Any other value shows
         // the switch as off.
         final boolean twoCurrency = Settings.getValue("twoCurrency").equalsIgnoreCase("1");

@@ -28,6 +28,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -241,7 +242,7 @@ public final class PhotoFragment extends Fragment
     
 
     // dialogs
-    private android.support.v7.app.d deleteDialog;
+    private AlertDialog deleteDialog;
     
     private int actionBarHeight;
     
@@ -434,11 +435,11 @@ public final class PhotoFragment extends Fragment
         switch (v.getId()) {
         case R.id.action_menu:
 			DrawerLayout drawer=mainActivity.drawerLayout;
-			View drawerView=drawer.a(8388611);
+			View drawerView=drawer.findDrawerWithGravity(8388611);
 			if (drawerView == null) {
-				throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.b(8388611));
+				throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.gravityToString(8388611));
 			}
-			drawer.e(drawerView);
+			drawer.openDrawer(drawerView);
 			break;
         case R.id.action_cover:
 			final Context context = getAppContext();
@@ -682,7 +683,7 @@ public final class PhotoFragment extends Fragment
 						    	productId.equals(BillingConstants.productId)) {					    	
 					    		mainActivity.bannerImage.setVisibility(View.GONE);					    	
 					    		DrawerLayout drawer=mainActivity.drawerLayout;
-					    		drawer.a();
+					    		drawer.closeDrawers();
 						    }
 					    }
 				    }

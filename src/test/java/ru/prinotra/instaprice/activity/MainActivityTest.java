@@ -94,11 +94,11 @@ public class MainActivityTest {
     public void menuButtonOpensTheDrawerAndEachItemDoesItsJob() {
         MainActivity activity = launch(null);
         activity.findViewById(R.id.action_menu).performClick();
-        assertTrue(activity.drawerLayout.b());
+        assertTrue(activity.drawerLayout.isDrawerOpen());
         ViewGroup menu = (ViewGroup) activity.findViewById(R.id.nav_view);
         menu.getChildAt(0).performClick();
         assertEquals(SettingsActivity.class.getName(), started(activity).getComponent().getClassName());
-        assertFalse(activity.drawerLayout.b());
+        assertFalse(activity.drawerLayout.isDrawerOpen());
         menu.getChildAt(1).performClick();
         assertEquals("market://details?id=ru.prinotra.garagesale", started(activity).getDataString());
         menu.getChildAt(2).performClick();

@@ -38,7 +38,7 @@ public class SettingsActivityTest {
     // the drawer's Settings item of the main screen
     private SettingsActivity open() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        main.a(new RoboMenuItem(R.id.nav_settings));
+        main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_settings));
         return Robolectric.buildActivity(SettingsActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
     }

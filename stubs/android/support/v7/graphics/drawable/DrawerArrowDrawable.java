@@ -1,4 +1,4 @@
-package android.support.v7.c.a;
+package android.support.v7.graphics.drawable;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -10,15 +10,15 @@ import android.graphics.drawable.Drawable;
 
 /**
  * Stands in for the support library's DrawerArrowDrawable (android.support.v7.graphics.drawable.
- * DrawerArrowDrawable, shortened b): three bars that turn into a back arrow as the progress goes
+ * DrawerArrowDrawable): three bars that turn into a back arrow as the progress goes
  * from 0 to 1.
  */
-public class b_2 extends Drawable {
+public class DrawerArrowDrawable extends Drawable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int size;
     private float progress;
 
-    public b_2(Context context) {
+    public DrawerArrowDrawable(Context context) {
         float density = context.getResources().getDisplayMetrics().density;
         size = Math.round(24 * density);
         paint.setColor(0xffffffff);
@@ -26,8 +26,7 @@ public class b_2 extends Drawable {
         paint.setStyle(Paint.Style.STROKE);
     }
 
-    // setProgress
-    public void a(float progress) {
+    public void setProgress(float progress) {
         if (this.progress != progress) {
             this.progress = progress;
             invalidateSelf();

@@ -6,24 +6,21 @@ import android.support.v7.widget.Toolbar;
 
 /**
  * Stands in for the support library's AppCompatActivity (android.support.v7.app.
- * AppCompatActivity, shortened e): a FragmentActivity that takes a Toolbar as its action
- * bar; d().a() gives that action bar.
+ * AppCompatActivity): a FragmentActivity that takes a Toolbar as its action bar;
+ * getDelegate().getSupportActionBar() gives that action bar.
  */
-public class e extends FragmentActivity {
+public class AppCompatActivity extends FragmentActivity {
 
-    // setSupportActionBar
-    public void a(Toolbar toolbar) {
+    public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
     }
 
-    // getDelegate
-    public Delegate d() {
+    public Delegate getDelegate() {
         return new Delegate();
     }
 
     public final class Delegate {
-        // getSupportActionBar
-        public Bar a() {
+        public Bar getSupportActionBar() {
             return new Bar(getActionBar());
         }
     }
@@ -35,13 +32,11 @@ public class e extends FragmentActivity {
             this.bar = bar;
         }
 
-        // setDisplayHomeAsUpEnabled
-        public void a(boolean showHomeAsUp) {
+        public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
             bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
         }
 
-        // setTitle
-        public void a(int resId) {
+        public void setTitle(int resId) {
             bar.setTitle(resId);
         }
     }
