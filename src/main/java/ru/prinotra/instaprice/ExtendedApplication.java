@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
-import com.google.android.gms.a.i;
+import com.google.android.gms.analytics.Tracker;
 
 import ru.prinotra.instaprice.events.EventBus;
 import ru.prinotra.instaprice.events.NetworkChangeEvent;
@@ -23,7 +23,7 @@ import ru.prinotra.instaprice.util.ResourcesHolder;
  */
 public final class ExtendedApplication extends Application {
 
-    private i tracker;
+    private Tracker tracker;
 
     @Override
     public void onCreate() {
@@ -37,9 +37,9 @@ public final class ExtendedApplication extends Application {
         registerReceiver(new ConnectivityReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
-    public synchronized i getTracker() {
+    public synchronized Tracker getTracker() {
         if (tracker == null) {
-            tracker = new i();
+            tracker = new Tracker();
         }
         return tracker;
     }

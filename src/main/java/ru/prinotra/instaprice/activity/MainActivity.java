@@ -18,7 +18,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.google.android.gms.a.i;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import ru.prinotra.garagesale.R;
 import ru.prinotra.instaprice.ExtendedApplication;
@@ -36,7 +37,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public String primaryValue = "0";
     public String secondaryValue = "0";
     public String emptyText = "";
-    private i tracker;
+    private Tracker tracker;
     private PhotoFragment mainFragment;
     public ImageView bannerImage;
     public DrawerLayout drawerLayout;
@@ -92,14 +93,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         Settings.loadSettings();
         tracker = ((ExtendedApplication) getApplication()).getTracker();
-        i startTracker = tracker;
+        Tracker startTracker = tracker;
         // The app/start event is sent on every onCreate, so a recreated activity, e.g. after
         // rotation, counts as another start.
-        com.google.android.gms.a.f.a_2 eventBuilder = new com.google.android.gms.a.f.a_2();
-        eventBuilder.a("&ec", "app");
-        eventBuilder.a("&ea", "start");
-        eventBuilder.a("&el", "application start");
-        startTracker.a(eventBuilder.a());
+        HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+        eventBuilder.set("&ec", "app");
+        eventBuilder.set("&ea", "start");
+        eventBuilder.set("&el", "application start");
+        startTracker.send(eventBuilder.build());
         bannerImage = (ImageView) findViewById(R.id.imgBanner);
         // A fragment already held by the manager is reused. A new transaction adds the fragment to
         // the container only when restore ends up false.

@@ -46,8 +46,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.d;
-
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.io.ByteArrayOutputStream;
@@ -96,6 +94,8 @@ import ru.prinotra.instaprice.util.NetworkUtils;
 import ru.prinotra.instaprice.util.ResourcesHolder;
 import ru.prinotra.instaprice.util.ScreenMetrics;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 public final class PhotoFragment extends Fragment
                               implements View.OnClickListener, TextView.OnEditorActionListener {
     private boolean cameraPermissionAsked=false;
@@ -103,7 +103,7 @@ public final class PhotoFragment extends Fragment
     private boolean writePermissionAsked=false;
     private boolean readPermissionAsked=false;
 
-    public d photoZoomer;
+    public PhotoViewAttacher photoZoomer;
 
     private final class PictureProcessor implements Runnable {
         final byte[] data;
@@ -1035,17 +1035,17 @@ public final class PhotoFragment extends Fragment
 		@Override
 		public void run() {
 		    photoView.setImageBitmap(bmp);
-		    photoZoomer.d();
+		    photoZoomer.update();
 		    
 			if (bmp.getHeight()-10>bmp.getWidth()) {
 	            Matrix mm = new Matrix();
 		        mm.setTranslate(0,ScreenMetrics.getScreenWidth()/6-actionBarHeight);
 		        // apply the shift as the zoomer's display matrix
-		        ImageView zoomedView=photoZoomer.b();
+		        ImageView zoomedView=photoZoomer.getImageView();
 		        if (zoomedView!=null && zoomedView.getDrawable()!=null) {
-		            photoZoomer.f.set(mm);
-		            photoZoomer.a(photoZoomer.e());
-		            photoZoomer.f();
+		            photoZoomer.extraMatrix.set(mm);
+		            photoZoomer.setImageViewMatrix(photoZoomer.getDisplayMatrix());
+		            photoZoomer.checkAndDisplayMatrix();
 		        }
 			}
 			
@@ -1113,12 +1113,12 @@ public final class PhotoFragment extends Fragment
         cameraPreviewFrame=(FrameLayout) findFragmentView(R.id.camera_preview);
         
         photoView=(ImageView) findFragmentView(R.id.photo);
-        photoZoomer = new d(photoView);
+        photoZoomer = new PhotoViewAttacher(photoView);
         // apply center-crop scaling to the zoomer
         ImageView.ScaleType scaleType=ImageView.ScaleType.CENTER_CROP;
-        if (d.a(scaleType) && scaleType!=photoZoomer.i) {
-            photoZoomer.i=scaleType;
-            photoZoomer.d();
+        if (PhotoViewAttacher.isSupportedScaleType(scaleType) && scaleType!=photoZoomer.scaleType) {
+            photoZoomer.scaleType=scaleType;
+            photoZoomer.update();
         }
         cropMode=false;
         photoPager=(ViewPager) findFragmentView(R.id.pager);
@@ -1364,7 +1364,7 @@ public final class PhotoFragment extends Fragment
                 	
                     photoView.setImageDrawable(null);
                     photoView.setImageBitmap(null);
-                    photoZoomer.d();
+                    photoZoomer.update();
                     photoView.setVisibility(View.INVISIBLE);                        
                 	
                 	if (!previewReady) {

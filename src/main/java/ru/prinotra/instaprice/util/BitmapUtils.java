@@ -17,7 +17,7 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import b.a.a.a.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Static helpers that decode, scale, capture and save bitmaps.
@@ -133,7 +133,7 @@ public final class BitmapUtils
    * Draws the overlay on top of the image view's picture and writes it as a JPEG. Returns null
    * when overlayLayout is null, because nothing is written then, or when the write fails.
    */
-  public static File saveScreenshot(Context context, RelativeLayout overlayLayout, d imageHolder)
+  public static File saveScreenshot(Context context, RelativeLayout overlayLayout, PhotoViewAttacher imageHolder)
   {
     File savedFile = null;
     File directory = new File(Environment.getExternalStoragePublicDirectory("Pictures"), "InstaPrice");
@@ -152,9 +152,9 @@ public final class BitmapUtils
       outputFile = new File(directory.getPath() + File.separator + "instaprice_" + timestamp + ".jpg");
       outputFile.getAbsolutePath();
     }
-    ImageView imageView = imageHolder.b();
+    ImageView imageView = imageHolder.getImageView();
     imageView.setDrawingCacheEnabled(true);
-    ImageView sourceView = imageHolder.b();
+    ImageView sourceView = imageHolder.getImageView();
     // The drawing cache is read only while it is enabled; it is disabled again right after the
     // copy.
     Bitmap bitmap = Bitmap.createBitmap(sourceView == null ? null : sourceView.getDrawingCache());

@@ -389,14 +389,14 @@ public class PhotoFragmentTest {
         }
         touch(photo, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 25, 25, 295, 415);
         touch(photo, MotionEvent.ACTION_UP, 25, 25);
-        assertTrue(PhotoFragment.instance.photoZoomer.f.mapRadius(1f) > 1.5f);
+        assertTrue(PhotoFragment.instance.photoZoomer.extraMatrix.mapRadius(1f) > 1.5f);
         float[] zoomed = new float[9];
-        PhotoFragment.instance.photoZoomer.f.getValues(zoomed);
+        PhotoFragment.instance.photoZoomer.extraMatrix.getValues(zoomed);
         touch(photo, MotionEvent.ACTION_DOWN, 100, 100);
         touch(photo, MotionEvent.ACTION_MOVE, 130, 120);
         touch(photo, MotionEvent.ACTION_UP, 130, 120);
         float[] panned = new float[9];
-        PhotoFragment.instance.photoZoomer.f.getValues(panned);
+        PhotoFragment.instance.photoZoomer.extraMatrix.getValues(panned);
         assertEquals(zoomed[Matrix.MTRANS_X] + 30, panned[Matrix.MTRANS_X], 0.5f);
         click(R.id.btnAcceptCrop);
         for (int id : new int[] {R.id.share, R.id.btnSave, R.id.money, R.id.pager, R.id.action_menu}) {

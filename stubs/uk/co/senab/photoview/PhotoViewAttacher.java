@@ -1,4 +1,4 @@
-package b.a.a.a;
+package uk.co.senab.photoview;
 
 import android.graphics.Matrix;
 import android.graphics.RectF;
@@ -13,50 +13,49 @@ import android.widget.ImageView.ScaleType;
 /**
  * Stands in for PhotoView's PhotoViewAttacher (uk.co.senab.photoview): zoom and pan of an
  * ImageView by touch. The view draws its picture through the base matrix (the scale type's
- * fit) followed by f, the extra matrix that a drag translates and a pinch scales (1x to 3x);
+ * fit) followed by the extra matrix that a drag translates and a pinch scales (1x to 3x);
  * the picture is kept over the view's edges.
  */
-public class d implements View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutListener {
+public class PhotoViewAttacher implements View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutListener {
     private final ImageView view;
     private final Matrix baseMatrix = new Matrix();
     private final Matrix drawMatrix = new Matrix();
     // the extra (zoom and pan) matrix
-    public final Matrix f = new Matrix();
+    public final Matrix extraMatrix = new Matrix();
     // the scale type the picture is fitted by
-    public ScaleType i = ScaleType.FIT_CENTER;
+    public ScaleType scaleType = ScaleType.FIT_CENTER;
     private final ScaleGestureDetector scaleDetector;
     private float lastX, lastY;
     private int lastWidth, lastHeight;
 
-    public d(ImageView imageView) {
+    public PhotoViewAttacher(ImageView imageView) {
         view = imageView;
         view.setOnTouchListener(this);
         view.getViewTreeObserver().addOnGlobalLayoutListener(this);
         scaleDetector = new ScaleGestureDetector(view.getContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
-                float scale = f.mapRadius(1f);
+                float scale = extraMatrix.mapRadius(1f);
                 float factor = Math.max(1f, Math.min(3f, scale * detector.getScaleFactor())) / scale;
-                f.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
-                f();
+                extraMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
+                checkAndDisplayMatrix();
                 return true;
             }
         });
-        d();
+        update();
     }
 
     // supported scale types: all but MATRIX, which this class sets on the view itself
-    public static boolean a(ScaleType scaleType) {
+    public static boolean isSupportedScaleType(ScaleType scaleType) {
         return scaleType != null && scaleType != ScaleType.MATRIX;
     }
 
-    // the view
-    public ImageView b() {
+    public ImageView getImageView() {
         return view;
     }
 
     // update: fit the current picture anew and drop any zoom and pan
-    public void d() {
+    public void update() {
         view.setScaleType(ScaleType.MATRIX);
         baseMatrix.reset();
         Drawable drawable = view.getDrawable();
@@ -66,43 +65,43 @@ public class d implements View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutL
             int width = drawable.getIntrinsicWidth();
             int height = drawable.getIntrinsicHeight();
             float scale = 1f;
-            if (i == ScaleType.CENTER_CROP) scale = Math.max(viewWidth / width, viewHeight / height);
-            else if (i == ScaleType.CENTER_INSIDE) scale = Math.min(1f, Math.min(viewWidth / width, viewHeight / height));
-            if (i == ScaleType.CENTER || i == ScaleType.CENTER_CROP || i == ScaleType.CENTER_INSIDE) {
+            if (scaleType == ScaleType.CENTER_CROP) scale = Math.max(viewWidth / width, viewHeight / height);
+            else if (scaleType == ScaleType.CENTER_INSIDE) scale = Math.min(1f, Math.min(viewWidth / width, viewHeight / height));
+            if (scaleType == ScaleType.CENTER || scaleType == ScaleType.CENTER_CROP || scaleType == ScaleType.CENTER_INSIDE) {
                 baseMatrix.postScale(scale, scale);
                 baseMatrix.postTranslate((viewWidth - width * scale) / 2f, (viewHeight - height * scale) / 2f);
             } else {
-                Matrix.ScaleToFit fit = i == ScaleType.FIT_XY ? Matrix.ScaleToFit.FILL
-                        : i == ScaleType.FIT_START ? Matrix.ScaleToFit.START
-                        : i == ScaleType.FIT_END ? Matrix.ScaleToFit.END : Matrix.ScaleToFit.CENTER;
+                Matrix.ScaleToFit fit = scaleType == ScaleType.FIT_XY ? Matrix.ScaleToFit.FILL
+                        : scaleType == ScaleType.FIT_START ? Matrix.ScaleToFit.START
+                        : scaleType == ScaleType.FIT_END ? Matrix.ScaleToFit.END : Matrix.ScaleToFit.CENTER;
                 baseMatrix.setRectToRect(new RectF(0, 0, width, height), new RectF(0, 0, viewWidth, viewHeight), fit);
             }
         }
-        f.reset();
-        a(e());
+        extraMatrix.reset();
+        setImageViewMatrix(getDisplayMatrix());
     }
 
     // the display matrix: base then extra
-    public Matrix e() {
+    public Matrix getDisplayMatrix() {
         drawMatrix.set(baseMatrix);
-        drawMatrix.postConcat(f);
+        drawMatrix.postConcat(extraMatrix);
         return new Matrix(drawMatrix);
     }
 
     // draw the picture through matrix
-    public void a(Matrix matrix) {
+    public void setImageViewMatrix(Matrix matrix) {
         view.setImageMatrix(matrix);
     }
 
     // keep the picture over the view's edges, then show it through the display matrix
-    public void f() {
+    public void checkAndDisplayMatrix() {
         Drawable drawable = view.getDrawable();
         if (drawable != null) {
             RectF rect = new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            e().mapRect(rect);
-            f.postTranslate(shift(rect.left, rect.right, view.getWidth()), shift(rect.top, rect.bottom, view.getHeight()));
+            getDisplayMatrix().mapRect(rect);
+            extraMatrix.postTranslate(shift(rect.left, rect.right, view.getWidth()), shift(rect.top, rect.bottom, view.getHeight()));
         }
-        a(e());
+        setImageViewMatrix(getDisplayMatrix());
     }
 
     // the shift that centres a side smaller than the view, or closes a gap at an edge
@@ -129,8 +128,8 @@ public class d implements View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutL
         x /= fingers;
         y /= fingers;
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            f.postTranslate(x - lastX, y - lastY);
-            f();
+            extraMatrix.postTranslate(x - lastX, y - lastY);
+            checkAndDisplayMatrix();
         }
         lastX = x;
         lastY = y;
@@ -143,7 +142,7 @@ public class d implements View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutL
         if (view.getWidth() != lastWidth || view.getHeight() != lastHeight) {
             lastWidth = view.getWidth();
             lastHeight = view.getHeight();
-            d();
+            update();
         }
     }
 }
