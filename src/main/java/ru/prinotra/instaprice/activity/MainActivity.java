@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.google.android.gms.analytics.HitBuilders;
@@ -55,7 +56,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         ScreenMetrics.updateScreenSize(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout);
         drawerLayout.setDrawerListener(toggle);
@@ -93,14 +94,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         Settings.loadSettings();
         tracker = ((ExtendedApplication) getApplication()).getTracker();
-        Tracker startTracker = tracker;
         // The app/start event is sent on every onCreate, so a recreated activity, e.g. after
         // rotation, counts as another start.
         HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
         eventBuilder.set("&ec", "app");
         eventBuilder.set("&ea", "start");
         eventBuilder.set("&el", "application start");
-        startTracker.send(eventBuilder.build());
+        tracker.send(eventBuilder.build());
         bannerImage = (ImageView) findViewById(R.id.imgBanner);
         // A fragment already held by the manager is reused. A new transaction adds the fragment to
         // the container only when restore ends up false.
@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The launch counter lives in this activity's own preferences. Each launch that reads
         // anything but 2 stores the value plus one: 0 becomes 1, then 1 becomes 2, and the third
         // launch reads 2 and shows the dialog instead of counting.
-        launchCount = getPreferences(0).getInt("startCount", 0);
+        launchCount = getPreferences(MODE_PRIVATE).getInt("startCount", 0);
         // While the count stays 2 the dialog reappears on every launch, and only a button press
         // changes it. Rate and feedback store 100, which later launches only raise, so the dialog
         // does not return. Later stores 0, bringing it back on the third launch after that.
@@ -201,7 +201,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // Storing 100 means counting up can no longer reach 2.
             setLaunchCount(100);
             Intent webIntent = new Intent("android.intent.action.VIEW");
-            webIntent.addFlags(268435456);
+            webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             webIntent.setData(Uri.parse("market://details?id=" + getPackageName()));
             startActivity(webIntent);
         }
@@ -249,7 +249,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     protected final void setLaunchCount(int count) {
         launchCount = count;
-        SharedPreferences.Editor editor = getPreferences(0).edit();
+        SharedPreferences.Editor editor = getPreferences(MODE_PRIVATE).edit();
         editor.putInt("startCount", launchCount);
         editor.commit();
     }

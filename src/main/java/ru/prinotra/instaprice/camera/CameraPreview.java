@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.ImageFormat;
 import android.hardware.Camera;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -42,13 +43,13 @@ public final class CameraPreview extends SurfaceView
     }
     public final void startPreview() {
         // The display must be attached before startPreview; a failure in either call only shows a
-        // long toast (duration 1 is LENGTH_LONG) and leaves the preview stopped.
+        // long toast and leaves the preview stopped.
         try {	camera.setPreviewDisplay(holder);
             camera.startPreview();
         } catch (Exception e) {
             Toast.makeText(context,
                     getResources().getString(
-                    R.string.error_cant_connect_camera), 1).show();
+                    R.string.error_cant_connect_camera), Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
     }
@@ -90,8 +91,8 @@ public final class CameraPreview extends SurfaceView
         flashModes = camera.getParameters().getSupportedFlashModes();
         focusModes = camera.getParameters().getSupportedFocusModes();
         Camera.Parameters parameters = camera.getParameters();
-        // 256 is ImageFormat.JPEG; quality 100 is the highest JPEG quality.
-        parameters.setPictureFormat(256);
+        // Quality 100 is the highest JPEG quality.
+        parameters.setPictureFormat(ImageFormat.JPEG);
         parameters.setJpegQuality(100);
         // Continuous-picture focus is preferred, then auto; with neither, the driver default
         // stays.

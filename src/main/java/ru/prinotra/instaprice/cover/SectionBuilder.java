@@ -210,7 +210,6 @@ public final class SectionBuilder {
                 // A failure for one row, such as a null entry, skips only that row. The rest are
                 // still added.
                 try {
-                    ItemContainer container = this.container;
                     View view = row.rootView;
                     int index = container.views.size();
                     container.views.add(index, view);

@@ -50,13 +50,12 @@ public final class LocationTracker {
         }
         geocodeTask = new GeocodeTask(appContext, location);
         geocodeTask.listener = new GeocodeCallback(location);
-        GeocodeTask geocodeTask2 = geocodeTask;
         // From API 11 execute() runs tasks one at a time, so the thread pool is requested
         // explicitly.
         if (DeviceInfo.isHoneycombOrLater()) {
-            geocodeTask2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            geocodeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            geocodeTask2.execute();
+            geocodeTask.execute();
         }
     }
     /**

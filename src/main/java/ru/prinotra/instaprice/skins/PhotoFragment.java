@@ -30,6 +30,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -354,7 +355,7 @@ public final class PhotoFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {       
 		
-	    fragmentView=(ViewGroup) inflater.inflate(R.layout.fragment_photo, container, false);
+	    fragmentView=inflater.inflate(R.layout.fragment_photo, container, false);
         return fragmentView;
     }
 	
@@ -435,9 +436,9 @@ public final class PhotoFragment extends Fragment
         switch (v.getId()) {
         case R.id.action_menu:
 			DrawerLayout drawer=mainActivity.drawerLayout;
-			View drawerView=drawer.findDrawerWithGravity(8388611);
+			View drawerView=drawer.findDrawerWithGravity(Gravity.START);
 			if (drawerView == null) {
-				throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.gravityToString(8388611));
+				throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.gravityToString(Gravity.START));
 			}
 			drawer.openDrawer(drawerView);
 			break;
@@ -563,7 +564,7 @@ public final class PhotoFragment extends Fragment
             }
             break;
         case R.id.picture:            
-            if (Build.VERSION.SDK_INT>=23){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                 if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.READ_EXTERNAL_STORAGE")
                         != PackageManager.PERMISSION_GRANTED) {
                         if (!readPermissionAsked) {

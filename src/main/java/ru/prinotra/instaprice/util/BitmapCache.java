@@ -65,9 +65,9 @@ public final class BitmapCache
       {
         // From API 19 the allocation size is used, which can exceed the byte count when the
         // bitmap's memory is reused.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
           size = bitmap.getAllocationByteCount() / 1024;
-        else if (Build.VERSION.SDK_INT >= 12)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1)
           size = bitmap.getByteCount() / 1024;
         else
           size = bitmap.getRowBytes() * bitmap.getHeight() / 1024;

@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -170,7 +171,7 @@ public final class BitmapUtils
     Canvas canvas = new Canvas(bitmap);
     if (overlayLayout != null)
     {
-      overlayLayout.setDrawingCacheQuality(1048576);
+      overlayLayout.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
       overlayLayout.setDrawingCacheEnabled(true);
       // The overlay is stretched to the base bitmap's size so that both line up at 0,0.
       Bitmap overlayBitmap = Bitmap.createScaledBitmap(overlayLayout.getDrawingCache(), width, height, true);

@@ -16,7 +16,7 @@ public final class DialogUtils
   public static AlertDialog createDialog(Context context, CharSequence title, CharSequence message, CharSequence positiveText, DialogInterface.OnClickListener positiveListener, boolean cancelable)
   {
     AlertDialog.Builder builder;
-    if (Build.VERSION.SDK_INT <= 10)
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1)
     {
       builder = new AlertDialog.Builder(context);
     }

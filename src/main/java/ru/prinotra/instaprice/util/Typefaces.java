@@ -77,7 +77,7 @@ public final class Typefaces
           return null;
         }
       }
-      return (Typeface)typefaceCache.get(fileName);
+      return typefaceCache.get(fileName);
     }
   }
 
