@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public String primaryValue = "0";
     public String secondaryValue = "0";
-    public String emptyText = "";
+    public String commentText = "";
     private Tracker tracker;
     private PhotoFragment mainFragment;
     public ImageView bannerImage;

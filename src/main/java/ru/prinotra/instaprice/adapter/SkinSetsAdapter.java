@@ -56,8 +56,8 @@ public final class SkinSetsAdapter extends ArrayAdapter<RowBase> {
             FlagRow row = (FlagRow) item;
             view = inflater.inflate(R.layout.row_skin_set, parent, false);
             ImageView image = (ImageView) view.findViewById(R.id.imgSkinSet);
-            image.setImageResource(DateUtils.getResourceId(getContext(), "drawable", row.title));
-            image.setAlpha(row.enabled ? 1f : 0.5f);
+            image.setImageResource(DateUtils.getResourceId(getContext(), "drawable", row.category));
+            image.setAlpha(row.paid ? 1f : 0.5f);
         }
         return view;
     }

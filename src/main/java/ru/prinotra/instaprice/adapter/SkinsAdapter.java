@@ -48,13 +48,13 @@ public final class SkinsAdapter extends ArrayAdapter<RowBase> {
             TextRow row = (TextRow) item;
             view = inflater.inflate(R.layout.row_skin_header, parent, false);
             ((ImageView) view.findViewById(R.id.imgSkinHeader)).setImageResource(
-                    DateUtils.getResourceId(activity, "drawable", row.body));
+                    DateUtils.getResourceId(activity, "drawable", row.category));
             ((TextView) view.findViewById(R.id.txtSkinTitle)).setText(row.title);
             ((TextView) view.findViewById(R.id.txtSkinSubtitle)).setText(row.subtitle);
             Button buyButton = (Button) view.findViewById(R.id.btnSkinBuy);
             buyButton.setText(price);
             // кнопка покупки только у некупленного набора
-            buyButton.setVisibility(row.enabled ? View.GONE : View.VISIBLE);
+            buyButton.setVisibility(row.paid ? View.GONE : View.VISIBLE);
             buyButton.setOnClickListener(new BuyClickListener());
         } else {
             String code = ((HiddenRow) item).label;

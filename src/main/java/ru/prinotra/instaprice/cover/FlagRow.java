@@ -1,18 +1,18 @@
 package ru.prinotra.instaprice.cover;
 
 /**
- * Visibility comes from a private field that this class never assigns, so it keeps its default of
- * false.
+ * Being a header comes from a private field that this class never assigns, so it keeps its
+ * default of false.
  */
 public final class FlagRow extends RowBase {
-    private boolean visible;
-    public String title;
-    public boolean enabled;
-    public Integer count;
+    private boolean header;
+    public String category;
+    public boolean paid;
+    public Integer groupId;
 
     @Override
-    public final boolean isVisible() {
-        return this.visible;
+    public final boolean isHeader() {
+        return this.header;
     }
 
 }

@@ -1,14 +1,14 @@
 package ru.prinotra.instaprice.cover;
 
 /**
- * Never shown, whatever label holds.
+ * Never a header, whatever label holds.
  */
 public final class HiddenRow extends RowBase {
 
     public String label;
 
     @Override
-    public final boolean isVisible() {
+    public final boolean isHeader() {
         return false;
     }
 }

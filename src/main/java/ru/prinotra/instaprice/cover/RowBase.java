@@ -1,8 +1,8 @@
 package ru.prinotra.instaprice.cover;
 
 /**
- * Common base for rows that only need to report whether they are shown.
+ * Common base for rows that only need to report whether they are headers.
  */
 public abstract class RowBase {
-    public abstract boolean isVisible();
+    public abstract boolean isHeader();
 }

@@ -86,8 +86,8 @@ public final class RowViewFactory {
                     }
                 }
                 // An empty comment keeps whatever text the layout defines.
-                if (row.commentView != null && ((MainActivity) row.context).emptyText.length() > 0) {
-                    String comment = ((MainActivity) row.context).emptyText;
+                if (row.commentView != null && ((MainActivity) row.context).commentText.length() > 0) {
+                    String comment = ((MainActivity) row.context).commentText;
                     row.commentView.setText(comment);
                 }
                 if (row.logoView != null) {
@@ -107,7 +107,7 @@ public final class RowViewFactory {
 
             Typeface priceTypeface = provider.getPriceTypeface();
             Typeface currencyTypeface = provider.getCurrencyTypeface();
-            Typeface placeTypefase = provider.getPlaceTypeface();
+            Typeface placeTypeface = provider.getPlaceTypeface();
             Typeface commentTypeface = provider.getCommentTypeface();
 
             if (row.layoutFrom != null) {
@@ -120,7 +120,7 @@ public final class RowViewFactory {
                 row.currencyToView.setTypeface(currencyTypeface);
             }
             if (row.placeView != null)
-                row.placeView.setTypeface(placeTypefase);
+                row.placeView.setTypeface(placeTypeface);
             if (row.commentView != null)
                 row.commentView.setTypeface(commentTypeface);
 

@@ -1,15 +1,15 @@
 package ru.prinotra.instaprice.cover;
 
 public final class TextRow extends RowBase {
-    public boolean visible;
+    public boolean highlighted;
     public String title;
     public String subtitle;
-    public String body;
-    public boolean enabled;
+    public String category;
+    public boolean paid;
 
     @Override
-    public final boolean isVisible() {
-        return this.visible;
+    public final boolean isHeader() {
+        return this.highlighted;
     }
 
 }

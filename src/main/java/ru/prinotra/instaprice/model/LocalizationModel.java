@@ -82,7 +82,7 @@ public final class LocalizationModel  implements Parcelable {
     /**
      * The time the selected localization was stamped, or -1 when it never was.
      */
-    public static long waitForever() { return CoverRepository.selectLocalization().createdAt; }
+    public static long getSelectedCreatedAt() { return CoverRepository.selectLocalization().createdAt; }
 
     /**
      * Copies every field except createdAt, which is set to the moment of copying.

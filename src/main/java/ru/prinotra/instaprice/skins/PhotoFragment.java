@@ -472,7 +472,7 @@ public final class PhotoFragment extends Fragment
         case R.id.btnComment:
         	((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(commentInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             commentLayout.setVisibility(View.INVISIBLE);
-            mainActivity.emptyText=commentInput.getText()+""; 
+            mainActivity.commentText=commentInput.getText()+""; 
             currentPage=photoPager.getCurrentItem();                                    
             setupPager(currentPage);            
             break;
@@ -1522,10 +1522,10 @@ public final class PhotoFragment extends Fragment
             if (intent != null && intent.getAction().equals(NetworkChangeEvent.EVENT_NETWORK_CHANGE)) {
                 NetworkChangeEvent newEvent = new NetworkChangeEvent(intent);
                 if (newEvent.connected) {
-                    long statePeriod;
+                    long stampedAt;
                     CoverRepository.selectLocalization();
-                    statePeriod=LocalizationModel.waitForever();
-                    if (System.currentTimeMillis()-statePeriod>1000*60*60) {
+                    stampedAt=LocalizationModel.getSelectedCreatedAt();
+                    if (System.currentTimeMillis()-stampedAt>1000*60*60) {
                         syncLocation(false);        
                     }                      
                 }

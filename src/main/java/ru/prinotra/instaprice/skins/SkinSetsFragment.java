@@ -74,15 +74,15 @@ public final class SkinSetsFragment extends ListFragment {
         RowBase item = (RowBase) list.getAdapter().getItem(position);
         // Header rows, such as the PRO rows, ignore clicks. Every other row is treated as a
         // FlagRow.
-        if (!item.isVisible()) {
-            if (!((FlagRow) item).enabled) {
+        if (!item.isHeader()) {
+            if (!((FlagRow) item).paid) {
                 // An unpaid set goes to the listener. A paid set returns at once with item 0.
-                listener.onSkinSetSelected(((FlagRow) item).count);
+                listener.onSkinSetSelected(((FlagRow) item).groupId);
             } else {
                 // набор уже куплен - возвращаем его как выбранный
                 final Activity activity = getActivity();
                 final Intent intent = new Intent();
-                intent.putExtra("skin_set", ((FlagRow) item).count);
+                intent.putExtra("skin_set", ((FlagRow) item).groupId);
                 intent.putExtra("skin_item", 0);
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
@@ -139,10 +139,10 @@ public final class SkinSetsFragment extends ListFragment {
         // group is still unpaid. Otherwise this returns null.
         if (!Settings.getValue("allCoverPaid").equalsIgnoreCase("1") && !allPaid) {
             row = new TextRow();
-            row.visible = true; // разделитель-выделение
+            row.highlighted = true; // разделитель-выделение
             row.title = BillingConstants.proSubtitle; // подпись
             // Click handling can tell this row apart by the "sku_pro" category.
-            row.body = "sku_pro"; // категория используется как идентификатор
+            row.category = "sku_pro"; // категория используется как идентификатор
             row.subtitle = ResourcesHolder.resources.getString(R.string.action_buy_pro); // строка с ценой (здесь надпись на кнопке покупки)
         }
         return row;
@@ -162,9 +162,9 @@ public final class SkinSetsFragment extends ListFragment {
         FlagRow row;
         for ( PriceInfo g : groups ) {
             row = new FlagRow();
-            row.title = g.category;
-            row.enabled = g.isSelected();
-            row.count = g.priceId;
+            row.category = g.category;
+            row.paid = g.isSelected();
+            row.groupId = g.priceId;
             items.add(row);
             allPaid = allPaid && g.isSelected();
         }

@@ -100,13 +100,13 @@ public final class SkinsFragment extends ListFragment {
         ArrayList<PriceEntry> coverItems = group.prices;
         if (!group.isSelected()) { // заголовок только у некупленного набора
             TextRow header = new TextRow();
-            header.body = group.category; // категория
+            header.category = group.category; // категория
             // For example, a group with 12 prices formats the string with 12.
             header.subtitle = getResources().getString(R.string.skins_count_in_group, group.prices.size()); // строка с кол-вом изображений в группе
             // Always false here, because this branch only runs for a set that is not bought.
-            header.enabled = group.isSelected(); // куплена или нет
+            header.paid = group.isSelected(); // куплена или нет
             header.title = TextSpacer.insertSpaces(group.name.toUpperCase());
-            header.visible = true; // выделенный разделитель
+            header.highlighted = true; // выделенный разделитель
             items.add(header); // добавляем в список
         }
         for (int i = 0; i < coverItems.size(); i++) {

@@ -112,12 +112,12 @@ public class SkinsTest {
         SkinsActivity skins = openSkins();
         ListAdapter rows = rows(skins);
         assertEquals(11, rows.getCount());
-        assertEquals("sku_pro", ((TextRow) rows.getItem(0)).body);
-        assertEquals("sku_pro", ((TextRow) rows.getItem(10)).body);
+        assertEquals("sku_pro", ((TextRow) rows.getItem(0)).category);
+        assertEquals("sku_pro", ((TextRow) rows.getItem(10)).category);
         for (int i = 1; i <= 9; i++) {
             FlagRow set = (FlagRow) rows.getItem(i);
-            assertEquals(i, (int) set.count);
-            assertEquals(i == 1, set.enabled);
+            assertEquals(i, (int) set.groupId);
+            assertEquals(i == 1, set.paid);
             assertNotNull(((ImageView) row(skins, i)).getDrawable());
         }
         assertEquals(skins.getString(R.string.action_buy_pro),
