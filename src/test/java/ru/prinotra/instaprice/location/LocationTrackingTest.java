@@ -40,7 +40,7 @@ import ru.prinotra.instaprice.model.CoverRepository;
 import ru.prinotra.instaprice.model.LocalizationModel;
 import webapi.WebApiServer;
 
-/** Jobs 18 and 20: tracking, address lookup, start checks, re-sync on a network change. */
+/** Location: tracking, address lookup, start checks, re-sync on a network change. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LocationTrackingTest.PlatformGeocoder.class)
 public class LocationTrackingTest {

@@ -40,7 +40,7 @@ import ru.prinotra.instaprice.skins.PhotoFragment;
 import ru.prinotra.instaprice.util.FileStorage;
 import webapi.WebApiServer;
 
-/** Job 19: the place picker opened by the geotag button, request 903. */
+/** The place picker opened by the geotag button, request 903. */
 @RunWith(RobolectricTestRunner.class)
 public class PlacePickerTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The exchange rate job: the photo screen applies the stored rate for the profile's pair, then
+ * The exchange rate: the photo screen applies the stored rate for the profile's pair, then
  * fetches a fresh one from the rate service (the web stand-in) and stores it.
  */
 @RunWith(RobolectricTestRunner.class)
