@@ -123,13 +123,12 @@ public final class NetworkService {
     
     /**
      * Returns the body only for a 2xx status. Returns null when offline, on any other status, or
-     * on any exception. The SearchTask holds the state: query is the URL, index the status code,
-     * title the body, and isCancelled the failure flag.
+     * on any exception. The SearchTask holds the request's state.
      */
     private static String fetchBody (String href) {
         String responseBody = null;
         if (NetworkUtils.isNetworkConnected()) {
-            SearchTask googleSearchTask = new SearchTask(href);
+            SearchTask request = new SearchTask(href);
             
             try {
                 if (DeviceInfo.usesHttpUrlConnection()) {
@@ -141,15 +140,15 @@ public final class NetworkService {
 
                     // Reset the result fields so a failed request cannot leave an old body or
                     // status behind.
-                    googleSearchTask.isCancelled = false;
-                    googleSearchTask.title = null;
-                    googleSearchTask.index = -1;
+                    request.failed = false;
+                    request.body = null;
+                    request.statusCode = -1;
                     
                     HttpURLConnection connection = null;
                     InputStream in = null;
                     
                     try {
-                        URL url = new URL(googleSearchTask.query);
+                        URL url = new URL(request.url);
                         connection = (HttpURLConnection) url.openConnection();
                         
                         // Both timeouts are in milliseconds: 30000 is 30 seconds.
@@ -161,31 +160,31 @@ public final class NetworkService {
                         connection.setRequestMethod("GET");
                         
                         connection.setRequestProperty("Accept-Charset", "UTF-8");
-                        // Compression is requested only when isActive is set. The response is
+                        // Compression is requested only when acceptGzip is set. The response is
                         // decompressed whenever the server declares gzip.
-                        if (googleSearchTask.isActive) {
+                        if (request.acceptGzip) {
                             connection.setRequestProperty("Accept-Encoding", "gzip");
                         }
                         
                         // This call sends the request. A connect or read timeout shows up here as
                         // an IOException.
-                        googleSearchTask.index = connection.getResponseCode();
+                        request.statusCode = connection.getResponseCode();
                         
                         String encoding = connection.getHeaderField("Content-Encoding");
                         
                         // read the response body on success
-                        if (googleSearchTask.index >= 200 && googleSearchTask.index < 300) {
+                        if (request.statusCode >= 200 && request.statusCode < 300) {
                             in = connection.getInputStream();
                             if (encoding != null && encoding.contains("gzip")) {
                                 in = new GZIPInputStream(in);
                             }
                             
-                            googleSearchTask.title = StreamUtils.readStream(in);
+                            request.body = StreamUtils.readStream(in);
                         }
                         else {
-                            // A non-2xx status leaves title null and marks the task, so no body is
-                            // returned.
-                            googleSearchTask.isCancelled = true;
+                            // A non-2xx status leaves the body null and marks the request failed, so
+                            // no body is returned.
+                            request.failed = true;
                         }
                         
                         // free the connection
@@ -218,12 +217,12 @@ public final class NetworkService {
                     HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
                     
                     DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
-                    HttpGet httpGet = new HttpGet(googleSearchTask.query);
+                    HttpGet httpGet = new HttpGet(request.url);
                     
                     InputStream in = null;
 
                     httpGet.setHeader("Accept-Charset", "UTF-8");
-                    if (googleSearchTask.isActive) {
+                    if (request.acceptGzip) {
                         httpGet.setHeader("Accept-Encoding", "gzip");
                     }
                     try {
@@ -232,18 +231,18 @@ public final class NetworkService {
                         Header header = response.getFirstHeader("Content-Encoding");
                         String encoding = header == null ? null : header.getValue();
 
-                        googleSearchTask.index = response.getStatusLine().getStatusCode();
+                        request.statusCode = response.getStatusLine().getStatusCode();
 
-                        if (googleSearchTask.index >= 200 && googleSearchTask.index < 300) {
+                        if (request.statusCode >= 200 && request.statusCode < 300) {
                             in = response.getEntity().getContent();
                             if (encoding != null && encoding.contains("gzip")) {
                                 in = new GZIPInputStream(in);
                             }
 
-                            googleSearchTask.title = StreamUtils.readStream(in);
+                            request.body = StreamUtils.readStream(in);
                         }
                         else {
-                            googleSearchTask.isCancelled = true;
+                            request.failed = true;
                         }
 
                         // free the connection
@@ -260,8 +259,8 @@ public final class NetworkService {
             }
 
             // no body on error
-            if ( !googleSearchTask.isCancelled) {
-                responseBody = googleSearchTask.title;
+            if ( !request.failed) {
+                responseBody = request.body;
             }
         }
         return responseBody;

@@ -1,21 +1,22 @@
 package ru.prinotra.instaprice.task;
 
 /**
- * hasResults title starts null. An index of -1 means no position has been assigned yet.
+ * The state of one HTTP request: its url, whether gzip is asked for, the status code (-1 until
+ * a response comes), the body (null until read) and whether it failed.
  */
 public final class SearchTask {
 
-    public String title;
-    public String query;
-    public int index;
-    public boolean isActive;
+    public String body;
+    public String url;
+    public int statusCode;
+    public boolean acceptGzip;
 
-    public boolean isCancelled = false;
+    public boolean failed = false;
 
-    public SearchTask(String query) {
+    public SearchTask(String url) {
 
-        this.query = query;
-        this.isActive = true;
-        this.index = -1;
+        this.url = url;
+        this.acceptGzip = true;
+        this.statusCode = -1;
     }
 }
