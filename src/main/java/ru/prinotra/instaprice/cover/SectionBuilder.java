@@ -153,28 +153,28 @@ public final class SectionBuilder {
                 break;
             case 2:
                     // Same steps as the builders, kept inline for the primary font family.
-                    ArrayList<PriceEntry> array = loadItems(viewType);
+                    ArrayList<PriceEntry> items = loadItems(viewType);
                     ListingInfo listingInfo = dbHelper.getProfile();
                     RowViewFactory rowFactory = new RowViewFactory(context, listingInfo, mode);
 
                     // The list order decides which font each row gets: row i uses provider i. Set
                     // 2 is added last, so the tenth row uses set 2 and rows 1 to 9 use sets 1 and
                     // 3 to 10.
-                    ArrayList<FontProvider> array2 = new ArrayList<FontProvider>();
-                    array2.add(new PrimaryFontSet1(context));
-                    array2.add(new PrimaryFontSet3(context));
-                    array2.add(new PrimaryFontSet4(context));
-                    array2.add(new PrimaryFontSet5(context));
-                    array2.add(new PrimaryFontSet6(context));
-                    array2.add(new PrimaryFontSet7(context));
-                    array2.add(new PrimaryFontSet8(context));
-                    array2.add(new PrimaryFontSet9(context));
-                    array2.add(new PrimaryFontSet10(context));
-                    array2.add(new PrimaryFontSet2(context));
+                    ArrayList<FontProvider> providers = new ArrayList<FontProvider>();
+                    providers.add(new PrimaryFontSet1(context));
+                    providers.add(new PrimaryFontSet3(context));
+                    providers.add(new PrimaryFontSet4(context));
+                    providers.add(new PrimaryFontSet5(context));
+                    providers.add(new PrimaryFontSet6(context));
+                    providers.add(new PrimaryFontSet7(context));
+                    providers.add(new PrimaryFontSet8(context));
+                    providers.add(new PrimaryFontSet9(context));
+                    providers.add(new PrimaryFontSet10(context));
+                    providers.add(new PrimaryFontSet2(context));
 
                     for (int i = 0; i < 10; i++) {
                         // priceText serves as the layout name for the row.
-                        rows[i] = rowFactory.createRow(array.get(i).priceText, array2.get(i));
+                        rows[i] = rowFactory.createRow(items.get(i).priceText, providers.get(i));
                     }
                 break;
             case 4:
@@ -227,29 +227,29 @@ public final class SectionBuilder {
      * Type 1, and the fallback for unknown types, uses the secondary font family.
      */
     private RowView[] buildRowsType1(int viewType){
-        ArrayList<PriceEntry> array = loadItems(viewType);
+        ArrayList<PriceEntry> items = loadItems(viewType);
         RowView[] rows = new RowView[10];
         ListingInfo listingInfo = dbHelper.getProfile();
         RowViewFactory rowFactory = new RowViewFactory(context, listingInfo, mode);
 
-        ArrayList<FontProvider> array2 = new ArrayList<FontProvider>();
+        ArrayList<FontProvider> providers = new ArrayList<FontProvider>();
 
         // The same order rule as in populate applies: set 2 goes last, so it lands on the tenth
         // row.
-        array2.add(new SecondaryFontSet1(context));
-        array2.add(new SecondaryFontSet3(context));
-        array2.add(new SecondaryFontSet4(context));
-        array2.add(new SecondaryFontSet5(context));
-        array2.add(new SecondaryFontSet6(context));
-        array2.add(new SecondaryFontSet7(context));
-        array2.add(new SecondaryFontSet8(context));
-        array2.add(new SecondaryFontSet9(context));
-        array2.add(new SecondaryFontSet10(context));
-        array2.add(new SecondaryFontSet2(context));
+        providers.add(new SecondaryFontSet1(context));
+        providers.add(new SecondaryFontSet3(context));
+        providers.add(new SecondaryFontSet4(context));
+        providers.add(new SecondaryFontSet5(context));
+        providers.add(new SecondaryFontSet6(context));
+        providers.add(new SecondaryFontSet7(context));
+        providers.add(new SecondaryFontSet8(context));
+        providers.add(new SecondaryFontSet9(context));
+        providers.add(new SecondaryFontSet10(context));
+        providers.add(new SecondaryFontSet2(context));
 
         // Reads exactly ten items. Extra items are ignored, and fewer than ten throws.
         for (int i = 0; i<10; i++){
-            rows[i] = rowFactory.createRow(array.get(i).priceText, array2.get(i));
+            rows[i] = rowFactory.createRow(items.get(i).priceText, providers.get(i));
         }
 
         return rows;
@@ -260,26 +260,26 @@ public final class SectionBuilder {
      * Type 3 uses the typeface.primary family. SecondFontSet goes last, to the tenth row.
      */
     private RowView[] buildRowsType3(int viewType){
-        ArrayList<PriceEntry> array = loadItems(viewType);
+        ArrayList<PriceEntry> items = loadItems(viewType);
         RowView[] rows = new RowView[10];
         ListingInfo listingInfo = dbHelper.getProfile();
         RowViewFactory rowFactory = new RowViewFactory(context, listingInfo, mode);
 
-        ArrayList<FontProvider> array2 = new ArrayList<FontProvider>();
+        ArrayList<FontProvider> providers = new ArrayList<FontProvider>();
 
-        array2.add(new FirstFontSet(context));
-        array2.add(new ThirdFontSet(context));
-        array2.add(new FourthFontSet(context));
-        array2.add(new FifthFontSet(context));
-        array2.add(new SixthFontSet(context));
-        array2.add(new SeventhFontSet(context));
-        array2.add(new EighthFontSet(context));
-        array2.add(new NinthFontSet(context));
-        array2.add(new TenthFontSet(context));
-        array2.add(new SecondFontSet(context));
+        providers.add(new FirstFontSet(context));
+        providers.add(new ThirdFontSet(context));
+        providers.add(new FourthFontSet(context));
+        providers.add(new FifthFontSet(context));
+        providers.add(new SixthFontSet(context));
+        providers.add(new SeventhFontSet(context));
+        providers.add(new EighthFontSet(context));
+        providers.add(new NinthFontSet(context));
+        providers.add(new TenthFontSet(context));
+        providers.add(new SecondFontSet(context));
 
         for (int i = 0; i<10; i++){
-            rows[i] = rowFactory.createRow(array.get(i).priceText, array2.get(i));
+            rows[i] = rowFactory.createRow(items.get(i).priceText, providers.get(i));
         }
 
         return rows;
@@ -290,26 +290,26 @@ public final class SectionBuilder {
      * Type 4 uses the typeface.secondary family. TwelfthFontSet goes last, to the tenth row.
      */
     private RowView[] buildRowsType4(int viewType){
-        ArrayList<PriceEntry> array = loadItems(viewType);
+        ArrayList<PriceEntry> items = loadItems(viewType);
         RowView[] rows = new RowView[10];
         ListingInfo listingInfo = dbHelper.getProfile();
         RowViewFactory rowFactory = new RowViewFactory(context, listingInfo, mode);
 
-        ArrayList<FontProvider> array2 = new ArrayList<FontProvider>();
+        ArrayList<FontProvider> providers = new ArrayList<FontProvider>();
 
-        array2.add(new EleventhFontSet(context));
-        array2.add(new ThirteenthFontSet(context));
-        array2.add(new FourteenthFontSet(context));
-        array2.add(new FifteenthFontSet(context));
-        array2.add(new SixteenthFontSet(context));
-        array2.add(new SeventeenthFontSet(context));
-        array2.add(new EighteenthFontSet(context));
-        array2.add(new NineteenthFontSet(context));
-        array2.add(new TwentiethFontSet(context));
-        array2.add(new TwelfthFontSet(context));
+        providers.add(new EleventhFontSet(context));
+        providers.add(new ThirteenthFontSet(context));
+        providers.add(new FourteenthFontSet(context));
+        providers.add(new FifteenthFontSet(context));
+        providers.add(new SixteenthFontSet(context));
+        providers.add(new SeventeenthFontSet(context));
+        providers.add(new EighteenthFontSet(context));
+        providers.add(new NineteenthFontSet(context));
+        providers.add(new TwentiethFontSet(context));
+        providers.add(new TwelfthFontSet(context));
 
         for (int i = 0; i<10; i++){
-            rows[i] = rowFactory.createRow(array.get(i).priceText, array2.get(i));
+            rows[i] = rowFactory.createRow(items.get(i).priceText, providers.get(i));
         }
 
         return rows;
@@ -319,26 +319,26 @@ public final class SectionBuilder {
      * Type 5 uses the fontsets.primary family. SecondTypefaceSet goes last, to the tenth row.
      */
     private RowView[] buildRowsType5(int viewType){
-        ArrayList<PriceEntry> array = loadItems(viewType);
+        ArrayList<PriceEntry> items = loadItems(viewType);
         RowView[] rows = new RowView[10];
         ListingInfo listingInfo = dbHelper.getProfile();
         RowViewFactory rowFactory = new RowViewFactory(context, listingInfo, mode);
 
-        ArrayList<FontProvider> array2 = new ArrayList<FontProvider>();
+        ArrayList<FontProvider> providers = new ArrayList<FontProvider>();
 
-        array2.add(new FirstTypefaceSet(context));
-        array2.add(new ThirdTypefaceSet(context));
-        array2.add(new FourthTypefaceSet(context));
-        array2.add(new FifthTypefaceSet(context));
-        array2.add(new SixthTypefaceSet(context));
-        array2.add(new SeventhTypefaceSet(context));
-        array2.add(new EighthTypefaceSet(context));
-        array2.add(new NinthTypefaceSet(context));
-        array2.add(new TenthTypefaceSet(context));
-        array2.add(new SecondTypefaceSet(context));
+        providers.add(new FirstTypefaceSet(context));
+        providers.add(new ThirdTypefaceSet(context));
+        providers.add(new FourthTypefaceSet(context));
+        providers.add(new FifthTypefaceSet(context));
+        providers.add(new SixthTypefaceSet(context));
+        providers.add(new SeventhTypefaceSet(context));
+        providers.add(new EighthTypefaceSet(context));
+        providers.add(new NinthTypefaceSet(context));
+        providers.add(new TenthTypefaceSet(context));
+        providers.add(new SecondTypefaceSet(context));
 
         for (int i = 0; i<10; i++){
-            rows[i] = rowFactory.createRow(array.get(i).priceText, array2.get(i));
+            rows[i] = rowFactory.createRow(items.get(i).priceText, providers.get(i));
         }
 
         return rows;
@@ -348,26 +348,26 @@ public final class SectionBuilder {
      * Type 6 uses the alternate family. AltSecondTypefaceSet goes last, to the tenth row.
      */
     private RowView[] buildRowsType6(int viewType){
-        ArrayList<PriceEntry> array = loadItems(viewType);
+        ArrayList<PriceEntry> items = loadItems(viewType);
         RowView[] rows = new RowView[10];
         ListingInfo listingInfo = dbHelper.getProfile();
         RowViewFactory rowFactory = new RowViewFactory(context, listingInfo, mode);
 
-        ArrayList<FontProvider> array2 = new ArrayList<FontProvider>();
+        ArrayList<FontProvider> providers = new ArrayList<FontProvider>();
 
-        array2.add(new AltFirstTypefaceSet(context));
-        array2.add(new AltThirdTypefaceSet(context));
-        array2.add(new AltFourthTypefaceSet(context));
-        array2.add(new AltFifthTypefaceSet(context));
-        array2.add(new AltSixthTypefaceSet(context));
-        array2.add(new AltSeventhTypefaceSet(context));
-        array2.add(new AltEighthTypefaceSet(context));
-        array2.add(new AltNinthTypefaceSet(context));
-        array2.add(new AltTenthTypefaceSet(context));
-        array2.add(new AltSecondTypefaceSet(context));
+        providers.add(new AltFirstTypefaceSet(context));
+        providers.add(new AltThirdTypefaceSet(context));
+        providers.add(new AltFourthTypefaceSet(context));
+        providers.add(new AltFifthTypefaceSet(context));
+        providers.add(new AltSixthTypefaceSet(context));
+        providers.add(new AltSeventhTypefaceSet(context));
+        providers.add(new AltEighthTypefaceSet(context));
+        providers.add(new AltNinthTypefaceSet(context));
+        providers.add(new AltTenthTypefaceSet(context));
+        providers.add(new AltSecondTypefaceSet(context));
 
         for (int i = 0; i<10; i++){
-            rows[i] = rowFactory.createRow(array.get(i).priceText, array2.get(i));
+            rows[i] = rowFactory.createRow(items.get(i).priceText, providers.get(i));
         }
 
         return rows;
@@ -380,26 +380,26 @@ public final class SectionBuilder {
      * and C to J.
      */
     private RowView[] buildRowsType7(int viewType){
-        ArrayList<PriceEntry> array = loadItems(viewType);
+        ArrayList<PriceEntry> items = loadItems(viewType);
         RowView[] rows = new RowView[10];
         ListingInfo listingInfo = dbHelper.getProfile();
         RowViewFactory rowFactory = new RowViewFactory(context, listingInfo, mode);
 
-        ArrayList<FontProvider> array2 = new ArrayList<FontProvider>();
+        ArrayList<FontProvider> providers = new ArrayList<FontProvider>();
 
-        array2.add(new SansFontSetA(context));
-        array2.add(new SansFontSetC(context));
-        array2.add(new SansFontSetD(context));
-        array2.add(new SansFontSetE(context));
-        array2.add(new SansFontSetF(context));
-        array2.add(new SansFontSetG(context));
-        array2.add(new SansFontSetH(context));
-        array2.add(new SansFontSetI(context));
-        array2.add(new SansFontSetJ(context));
-        array2.add(new SansFontSetB(context));
+        providers.add(new SansFontSetA(context));
+        providers.add(new SansFontSetC(context));
+        providers.add(new SansFontSetD(context));
+        providers.add(new SansFontSetE(context));
+        providers.add(new SansFontSetF(context));
+        providers.add(new SansFontSetG(context));
+        providers.add(new SansFontSetH(context));
+        providers.add(new SansFontSetI(context));
+        providers.add(new SansFontSetJ(context));
+        providers.add(new SansFontSetB(context));
 
         for (int i = 0; i<10; i++){
-            rows[i] = rowFactory.createRow(array.get(i).priceText, array2.get(i));
+            rows[i] = rowFactory.createRow(items.get(i).priceText, providers.get(i));
         }
 
         return rows;
@@ -410,26 +410,26 @@ public final class SectionBuilder {
      * Type 8 uses the Serif family, with the same A, C to J, then B order as type 7.
      */
     private RowView[] buildRowsType8(int viewType){
-        ArrayList<PriceEntry> array = loadItems(viewType);
+        ArrayList<PriceEntry> items = loadItems(viewType);
         RowView[] rows = new RowView[10];
         ListingInfo listingInfo = dbHelper.getProfile();
         RowViewFactory rowFactory = new RowViewFactory(context, listingInfo, mode);
 
-        ArrayList<FontProvider> array2 = new ArrayList<FontProvider>();
+        ArrayList<FontProvider> providers = new ArrayList<FontProvider>();
 
-        array2.add(new SerifFontSetA(context));
-        array2.add(new SerifFontSetC(context));
-        array2.add(new SerifFontSetD(context));
-        array2.add(new SerifFontSetE(context));
-        array2.add(new SerifFontSetF(context));
-        array2.add(new SerifFontSetG(context));
-        array2.add(new SerifFontSetH(context));
-        array2.add(new SerifFontSetI(context));
-        array2.add(new SerifFontSetJ(context));
-        array2.add(new SerifFontSetB(context));
+        providers.add(new SerifFontSetA(context));
+        providers.add(new SerifFontSetC(context));
+        providers.add(new SerifFontSetD(context));
+        providers.add(new SerifFontSetE(context));
+        providers.add(new SerifFontSetF(context));
+        providers.add(new SerifFontSetG(context));
+        providers.add(new SerifFontSetH(context));
+        providers.add(new SerifFontSetI(context));
+        providers.add(new SerifFontSetJ(context));
+        providers.add(new SerifFontSetB(context));
 
         for (int i = 0; i<10; i++){
-            rows[i] = rowFactory.createRow(array.get(i).priceText, array2.get(i));
+            rows[i] = rowFactory.createRow(items.get(i).priceText, providers.get(i));
         }
 
         return rows;
@@ -439,26 +439,26 @@ public final class SectionBuilder {
      * Type 9 uses TypefaceSetA to J, again with B moved to the tenth row.
      */
     private RowView[] buildRowsType9(int viewType){
-        ArrayList<PriceEntry> array = loadItems(viewType);
+        ArrayList<PriceEntry> items = loadItems(viewType);
         RowView[] rows = new RowView[10];
         ListingInfo listingInfo = dbHelper.getProfile();
         RowViewFactory rowFactory = new RowViewFactory(context, listingInfo, mode);
 
-        ArrayList<FontProvider> array2 = new ArrayList<FontProvider>();
+        ArrayList<FontProvider> providers = new ArrayList<FontProvider>();
 
-        array2.add(new TypefaceSetA(context));
-        array2.add(new TypefaceSetC(context));
-        array2.add(new TypefaceSetD(context));
-        array2.add(new TypefaceSetE(context));
-        array2.add(new TypefaceSetF(context));
-        array2.add(new TypefaceSetG(context));
-        array2.add(new TypefaceSetH(context));
-        array2.add(new TypefaceSetI(context));
-        array2.add(new TypefaceSetJ(context));
-        array2.add(new TypefaceSetB(context));
+        providers.add(new TypefaceSetA(context));
+        providers.add(new TypefaceSetC(context));
+        providers.add(new TypefaceSetD(context));
+        providers.add(new TypefaceSetE(context));
+        providers.add(new TypefaceSetF(context));
+        providers.add(new TypefaceSetG(context));
+        providers.add(new TypefaceSetH(context));
+        providers.add(new TypefaceSetI(context));
+        providers.add(new TypefaceSetJ(context));
+        providers.add(new TypefaceSetB(context));
 
         for (int i = 0; i<10; i++){
-            rows[i] = rowFactory.createRow(array.get(i).priceText, array2.get(i));
+            rows[i] = rowFactory.createRow(items.get(i).priceText, providers.get(i));
         }
 
         return rows;
