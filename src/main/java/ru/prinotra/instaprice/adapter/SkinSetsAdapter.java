@@ -57,7 +57,7 @@ public final class SkinSetsAdapter extends ArrayAdapter<RowBase> {
             view = inflater.inflate(R.layout.row_skin_set, parent, false);
             ImageView image = (ImageView) view.findViewById(R.id.imgSkinSet);
             image.setImageResource(DateUtils.getResourceId(getContext(), "drawable", row.category));
-            image.setAlpha(row.paid ? 1f : 0.5f);
+            image.setAlpha(row.enabled ? 1f : 0.5f);
         }
         return view;
     }

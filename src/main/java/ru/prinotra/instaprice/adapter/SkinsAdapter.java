@@ -54,7 +54,7 @@ public final class SkinsAdapter extends ArrayAdapter<RowBase> {
             Button buyButton = (Button) view.findViewById(R.id.btnSkinBuy);
             buyButton.setText(price);
             // кнопка покупки только у некупленного набора
-            buyButton.setVisibility(row.paid ? View.GONE : View.VISIBLE);
+            buyButton.setVisibility(row.enabled ? View.GONE : View.VISIBLE);
             buyButton.setOnClickListener(new BuyClickListener());
         } else {
             String code = ((HiddenRow) item).label;

@@ -7,7 +7,7 @@ package ru.prinotra.instaprice.cover;
 public final class FlagRow extends RowBase {
     private boolean header;
     public String category;
-    public boolean paid;
+    public boolean enabled;
     public Integer groupId;
 
     @Override

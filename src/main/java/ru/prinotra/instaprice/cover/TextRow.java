@@ -5,7 +5,7 @@ public final class TextRow extends RowBase {
     public String title;
     public String subtitle;
     public String category;
-    public boolean paid;
+    public boolean enabled;
 
     @Override
     public final boolean isHeader() {

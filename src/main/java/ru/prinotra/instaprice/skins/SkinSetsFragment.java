@@ -75,7 +75,7 @@ public final class SkinSetsFragment extends ListFragment {
         // Header rows, such as the PRO rows, ignore clicks. Every other row is treated as a
         // FlagRow.
         if (!item.isHeader()) {
-            if (!((FlagRow) item).paid) {
+            if (!((FlagRow) item).enabled) {
                 // An unpaid set goes to the listener. A paid set returns at once with item 0.
                 listener.onSkinSetSelected(((FlagRow) item).groupId);
             } else {
@@ -163,7 +163,7 @@ public final class SkinSetsFragment extends ListFragment {
         for ( PriceInfo g : groups ) {
             row = new FlagRow();
             row.category = g.category;
-            row.paid = g.isSelected();
+            row.enabled = g.isSelected();
             row.groupId = g.priceId;
             items.add(row);
             allPaid = allPaid && g.isSelected();

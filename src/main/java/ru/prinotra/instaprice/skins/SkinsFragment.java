@@ -104,7 +104,7 @@ public final class SkinsFragment extends ListFragment {
             // For example, a group with 12 prices formats the string with 12.
             header.subtitle = getResources().getString(R.string.skins_count_in_group, group.prices.size()); // строка с кол-вом изображений в группе
             // Always false here, because this branch only runs for a set that is not bought.
-            header.paid = group.isSelected(); // куплена или нет
+            header.enabled = group.isSelected(); // куплена или нет
             header.title = TextSpacer.insertSpaces(group.name.toUpperCase());
             header.highlighted = true; // выделенный разделитель
             items.add(header); // добавляем в список

@@ -117,7 +117,7 @@ public class SkinsTest {
         for (int i = 1; i <= 9; i++) {
             FlagRow set = (FlagRow) rows.getItem(i);
             assertEquals(i, (int) set.groupId);
-            assertEquals(i == 1, set.paid);
+            assertEquals(i == 1, set.enabled);
             assertNotNull(((ImageView) row(skins, i)).getDrawable());
         }
         assertEquals(skins.getString(R.string.action_buy_pro),
