@@ -1,15 +1,15 @@
 package android.support.v4.app;
 
 import android.os.Bundle;
-import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
 /**
  * Stands in for the support library's FragmentManager (android.support.v4.app.FragmentManager):
- * holds the fragments of a FragmentActivity, finds them by id or tag, runs transactions and moves each fragment to the activity's state: attach and create, view and
- * activity created, start, resume; and back down: pause, view removed, destroy and detach.
+ * holds the fragments of a FragmentActivity, finds them by id or tag, runs transactions and
+ * moves each fragment to the activity's state: attach and create, view and activity created,
+ * start, resume; and back down: pause, view removed, destroy and detach.
  */
 public final class FragmentManager {
     private final FragmentActivity host;
